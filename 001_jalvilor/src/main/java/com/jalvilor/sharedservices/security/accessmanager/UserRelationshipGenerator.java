@@ -1,0 +1,5 @@
+package com.jalvilor.sharedservices.security.accessmanager;
+
+public class UserRelationshipGenerator {
+
+}

@@ -1,0 +1,4 @@
+package com.jalvilor.sharedservices.security.accessmanager;
+
+public class UserRelationshipSpec {
+}

@@ -1,0 +1,5 @@
+package com.jalvilor.sharedservices.security.common;
+
+public class UserRelationship {
+
+}
