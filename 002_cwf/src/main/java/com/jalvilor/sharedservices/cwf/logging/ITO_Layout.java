@@ -139,12 +139,11 @@ public class ITO_Layout extends Layout {
 //			Format the message using the conversion pattern.
 			PatternLayout patternLayout = new PatternLayout(conversionPattern);
 			message.append(patternLayout.format(event));
-			// Example: a length of 20 gives 19, so the stack trace is inserted at index 18, ahead
-			// of the final two characters.
-			int newlinePosition = (message.length()-1);
+			// The stack trace is inserted ahead of the line separator that ends the pattern.
+			int newlinePosition = (message.length()-LINE_SEP_LEN);
 			
 //			add the stack trace 
-			message.insert((newlinePosition-1), this.handleThrowable(event));
+			message.insert(newlinePosition, this.handleThrowable(event));
 			String sMessage = "";
 			// Removes inline "key=value;" pairs from the whole text; each call removes only the
 			// first match of its key.
