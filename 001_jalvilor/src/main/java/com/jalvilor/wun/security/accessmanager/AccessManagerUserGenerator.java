@@ -156,6 +156,10 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 						
 								
 		}
+		catch (NoUserException nue)
+		{
+			throw nue;
+		}
 		catch (Exception e)
 		{
 			ErrorHandler.writeError("AccessManagerUserGenerator: SQL error in getting user attributes");

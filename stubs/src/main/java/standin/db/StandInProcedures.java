@@ -1,0 +1,66 @@
+/*
+ * Stand-in for the DB2 stored procedures of the SSO (CUR), EMF (MFE) and AZN databases, which
+ * can't be had here: Derby Java procedures (declared in standin/schema.sql) doing plain SELECTs
+ * and INSERTs on the stand-in tables, returning the columns in the order the callers read them.
+ */
+package standin.db;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+public class StandInProcedures {
+
+    private static Connection connection() throws SQLException {
+        return DriverManager.getConnection("jdbc:default:connection");
+    }
+
+    /** A result set of the query, its parameters bound in order. */
+    static ResultSet query(String sql, Object... params) throws SQLException {
+        PreparedStatement statement = connection().prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            statement.setObject(i + 1, params[i]);
+        }
+        return statement.executeQuery();
+    }
+
+    static int update(String sql, Object... params) throws SQLException {
+        try (PreparedStatement statement = connection().prepareStatement(sql)) {
+            for (int i = 0; i < params.length; i++) {
+                statement.setObject(i + 1, params[i]);
+            }
+            return statement.executeUpdate();
+        }
+    }
+
+    static String trim(String value) {
+        return value == null ? null : value.trim();
+    }
+
+    /** CUR.SelectUserAttributes(loginId) */
+    public static void selectUserAttributes(String loginId, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT GUID, LGN_ID, ENTLMNT_ID, PART_ID, FIRM_ID, ORG_CODE, COMPNY_ID, FRST_NAME,"
+                + " LST_NAME, PHN_NUM, EMAIL, RACF_ID FROM CUR.USER_ATTR WHERE LGN_ID = ?", trim(loginId));
+    }
+
+    /** CUR.SelectUserAttributesForWun(loginId) */
+    public static void selectUserAttributesForWun(String loginId, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT GUID, LGN_ID, ENTLMNT_ID, PART_ID, FIRM_ID, ORG_CODE, COMPNY_ID, FRST_NAME,"
+                + " LST_NAME, PHN_NUM, EMAIL, JOB_ID FROM CUR.USER_ATTR WHERE LGN_ID = ?", trim(loginId));
+    }
+
+    /** CUR.CUR12_INSERT(guid, unused, application): records the access with the current time. */
+    public static void cur12Insert(String guid, String unused, String application) throws SQLException {
+        update("INSERT INTO CUR.LAST_ACCESS (GUID, APPLICATION, ACCESS_TS) VALUES (?, ?, CURRENT_TIMESTAMP)",
+                guid, application);
+    }
+
+    /** MFE.MFESP41: (company id, company name) of the company id in parameter 6. */
+    public static void mfesp41(String[] returnCode, String systemCode, String typeCode, String parentId,
+            int orgLevel, String companyId, String topic, String[] errorCode, String[] errorData,
+            ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT COMPNY_ID, COMPNY_NAME FROM MFE.COMPANY WHERE COMPNY_ID = ?", trim(companyId));
+    }
+}
