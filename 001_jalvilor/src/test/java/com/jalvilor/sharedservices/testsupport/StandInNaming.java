@@ -38,4 +38,17 @@ public class StandInNaming {
             }
         }
     }
+
+    /** AZN rows: user D000123456 holds templates TRADER and VIEWER and the resource ADMIN. */
+    public static void aznRows() throws Exception {
+        sql("INSERT INTO AZN.RESOURCE VALUES (50, 1, 'VIEW_TRADES'), (50, 2, 'EDIT_TRADES'), (50, 3, 'ADMIN')",
+            "INSERT INTO AZN.TEMPLATE_TYPE VALUES (60, 50, 30, 'A', 0, 'Trading roles'), (61, 51, 8, 'A', 0, 'Search')",
+            "INSERT INTO AZN.TEMPLATE VALUES (100, 60, 50, 'Y', 'N', 0, 'TRADER'), (101, 60, 50, 'N', 'N', 0, 'VIEWER'),"
+                + " (102, 61, 51, 'N', 'Y', 0, 'EMPTY')",
+            "INSERT INTO AZN.TEMPLATE_RESOURCE VALUES (100, 50, 1), (100, 50, 2), (101, 50, 1)",
+            "INSERT INTO AZN.ENTITLEMENT (USER_ID, RSRC_TY, RSRC_ID, TMPLT_TY, TMPLT_ID, ENTLMNT_METHOD, UNENTITLE_IN,"
+                + " AUTH_IN, ADMIN_ID) VALUES ('D000123456', NULL, NULL, 60, 100, 'TEMPLATE', 'Y', 'N', 'ADM1'),"
+                + " ('D000123456', NULL, NULL, 60, 101, 'TEMPLATE', 'N', 'Y', 'ADM1'),"
+                + " ('D000123456', 50, 3, NULL, NULL, 'RESOURCE', 'N', 'N', 'ADM2')");
+    }
 }
