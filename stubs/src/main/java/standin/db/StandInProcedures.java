@@ -63,4 +63,31 @@ public class StandInProcedures {
             ResultSet[] result) throws SQLException {
         result[0] = query("SELECT COMPNY_ID, COMPNY_NAME FROM MFE.COMPANY WHERE COMPNY_ID = ?", trim(companyId));
     }
+
+    /** AZN.AZNB600: the AZN ids held by the RACF id in parameter 4. */
+    public static void aznB600(String[] sqlca, int[] errorCode, String[] errorMessage, String racfId,
+            ResultSet[] result) throws SQLException {
+        errorCode[0] = 0;
+        result[0] = query("SELECT AZN_ID FROM AZN.RACF_AZN_ID WHERE RACF_ID = ? ORDER BY AZN_ID", trim(racfId));
+    }
+
+    /** MFE.MFESP40: the EMF data of the EMF id in parameter 4, error code 0000, or 0100 when none. */
+    public static void mfesp40(String[] returnCode, String systemCode, String typeCode, String emfId, String date,
+            String[] accountType, String[] accountId, String[] shortName, String[] longName, String[] errorCode,
+            String[] errorMessage) throws SQLException {
+        try (ResultSet rs = query("SELECT ACCT_TY, ACCT_ID, SHORT_NAME, LONG_NAME FROM MFE.EMF_ENTITY"
+                + " WHERE EMF_ID = ?", trim(emfId))) {
+            if (rs.next()) {
+                accountType[0] = rs.getString(1);
+                accountId[0] = rs.getString(2);
+                shortName[0] = rs.getString(3);
+                longName[0] = rs.getString(4);
+                errorCode[0] = "0000";
+                errorMessage[0] = "";
+            } else {
+                errorCode[0] = "0100";
+                errorMessage[0] = "EMF id " + trim(emfId) + " not found";
+            }
+        }
+    }
 }
