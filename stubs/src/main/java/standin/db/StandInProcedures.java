@@ -90,4 +90,50 @@ public class StandInProcedures {
             }
         }
     }
+
+    /** CUR.CUR07_SELECTBYGUID(guid): the user's clearing numbers in column PART_ID. */
+    public static void cur07SelectByGuid(String guid, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT PART_ID FROM CUR.USER_ACCOUNT WHERE GUID = ? ORDER BY PART_ID", trim(guid));
+    }
+
+    /** CUR.PERM_GET_TAG_PRMSN_USR(guid, productId): one tag id a row. */
+    public static void permGetTagPermissionUser(String guid, String productId, ResultSet[] result)
+            throws SQLException {
+        result[0] = query("SELECT TAG_ID FROM CUR.TAG_PERMISSION WHERE GUID = ? AND PRODUCT_ID = ? ORDER BY TAG_ID",
+                trim(guid), trim(productId));
+    }
+
+    /** CUR.PERM_REQUIRE_TAG_PRMSN(productId, OUT flag): Y when the product requires a tag, else N. */
+    public static void permRequireTagPermission(String productId, String[] requireTag) throws SQLException {
+        try (ResultSet rs = query("SELECT REQUIRE_TAG FROM CUR.PRODUCT_TAG_RULE WHERE PRODUCT_ID = ?", trim(productId))) {
+            requireTag[0] = rs.next() ? rs.getString(1) : "N";
+        }
+    }
+
+    /** MFE.MFESP45: the accounts of the tag in parameter 5. */
+    public static void mfesp45(String[] returnCode, String systemCode, int orgLevel, String parentId, int tagId,
+            String[] participantId, String[] participantName, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT ACCT_TY, ACCT_ID, ACCT_NAME, ORIG_CD, FUNC_ROLE, ACCT_REF_ID, UNIVERSAL_ID"
+                + " FROM MFE.TAG_ACCOUNT WHERE TAG_ID = ? ORDER BY ACCT_ID", tagId);
+    }
+
+    /** CUR.CUR37_SELECT_RLTD_ROLES(relationshipId): the relationship's two roles. */
+    public static void cur37SelectRelatedRoles(String relationshipId, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT PRIMARY_ROLE, SECONDARY_ROLE FROM CUR.RELATIONSHIP WHERE RLTN_ID = ?",
+                trim(relationshipId));
+    }
+
+    /** CUR.TBCUR39_SELECT_PARTNER_BY_RLTN(relationshipId, role, guid): the partners of the user in the role. */
+    public static void tbcur39SelectPartnerByRelationship(String relationshipId, String role, String guid,
+            ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT PARTNER_ID, DISPLAY_NAME, ROLE_NAME, PARTNER_TY FROM CUR.RELATIONSHIP_PARTNER"
+                + " WHERE RLTN_ID = ? AND ROLE = ? AND GUID = ? ORDER BY PARTNER_ID",
+                trim(relationshipId), trim(role), trim(guid));
+    }
+
+    /** CUR.CUR43_UFOCODE_SELECT(guid, productId): product id, code and type of the user's UFO codes. */
+    public static void cur43UfoCodeSelect(String guid, String productId, ResultSet[] result) throws SQLException {
+        result[0] = query("SELECT PRODUCT_ID, UFO_CD, UFO_TY FROM CUR.UFO_CODE WHERE GUID = ? AND PRODUCT_ID = ?"
+                + " ORDER BY UFO_CD", trim(guid), trim(productId));
+    }
 }
