@@ -1,0 +1,5 @@
+<%@ page contentType="text/html" %>
+<html><body>
+<h1>Valid</h1>
+<p>All values are valid.</p>
+</body></html>
