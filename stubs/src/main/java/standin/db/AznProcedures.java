@@ -110,7 +110,7 @@ public class AznProcedures {
             sql = "SELECT TMPLT_TY, TMPLT_ID, RSRC_TY, SNSTV_FUNC_IN, EXTRNL_SNSTV_IN, RSRC_ID, TMPLT_NAME"
                 + " FROM AZN.TEMPLATE WHERE TMPLT_ID = ?";
             if (request == 602) {
-                params.add(value9 == null ? null : value9.trim());
+                params.add(StandInProcedures.trim(value9));
                 sql += " AND TMPLT_NAME = ?";
             }
             outputs = new String[][] {o17, o18, o19, o20, o21, o27, o28};

@@ -17,20 +17,22 @@ public class StandInProcedures {
         return DriverManager.getConnection("jdbc:default:connection");
     }
 
-    /** A result set of the query, its parameters bound in order. */
-    static ResultSet query(String sql, Object... params) throws SQLException {
+    /** The statement, its parameters bound in order. */
+    private static PreparedStatement prepare(String sql, Object... params) throws SQLException {
         PreparedStatement statement = connection().prepareStatement(sql);
         for (int i = 0; i < params.length; i++) {
             statement.setObject(i + 1, params[i]);
         }
-        return statement.executeQuery();
+        return statement;
+    }
+
+    /** A result set of the query, its parameters bound in order. */
+    static ResultSet query(String sql, Object... params) throws SQLException {
+        return prepare(sql, params).executeQuery();
     }
 
     static int update(String sql, Object... params) throws SQLException {
-        try (PreparedStatement statement = connection().prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                statement.setObject(i + 1, params[i]);
-            }
+        try (PreparedStatement statement = prepare(sql, params)) {
             return statement.executeUpdate();
         }
     }

@@ -67,12 +67,18 @@ public class APIServerProxy {
         return data;
     }
 
-    public IUser getUserAndProperties(String uid) throws TransportException, IOException, ObjectNotFoundException {
-        Properties d = connected();
+    /** The key prefix of a known user's entries. */
+    private static String userPrefix(Properties d, String uid) throws ObjectNotFoundException {
         String prefix = "user." + uid + ".";
         if (d.getProperty(prefix + "firstName") == null) {
             throw new ObjectNotFoundException("User " + uid + " not found");
         }
+        return prefix;
+    }
+
+    public IUser getUserAndProperties(String uid) throws TransportException, IOException, ObjectNotFoundException {
+        Properties d = connected();
+        String prefix = userPrefix(d, uid);
         final List<IAPIObject> properties = new ArrayList<IAPIObject>();
         for (String key : new TreeSet<String>(d.stringPropertyNames())) {
             if (key.startsWith(prefix + "property.")) {
@@ -87,10 +93,7 @@ public class APIServerProxy {
     public IAPIObject[] getAppsForUser(String uid, String orgId)
             throws IOException, TransportException, ObjectNotFoundException {
         Properties d = connected();
-        String apps = d.getProperty("user." + uid + ".apps");
-        if (d.getProperty("user." + uid + ".firstName") == null) {
-            throw new ObjectNotFoundException("User " + uid + " not found");
-        }
+        String apps = d.getProperty(userPrefix(d, uid) + "apps");
         List<IAPIObject> result = new ArrayList<IAPIObject>();
         if (apps != null) {
             for (String name : apps.split(",")) {
