@@ -142,8 +142,8 @@ public class EMFHelper
 			}
 
 			
-			//set to the session to be retrieved by a "component" at a later time
-			session.setAttribute(COMPANY_SESSION_NAME, companyName);			
+			//set to the current session (the user generator may have replaced it) to be retrieved by a "component" at a later time
+			req.getSession(true).setAttribute(COMPANY_SESSION_NAME, companyName);			
 		}
 		return companyName;
 	}//end method

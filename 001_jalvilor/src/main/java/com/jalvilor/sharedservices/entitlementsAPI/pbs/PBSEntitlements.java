@@ -43,8 +43,16 @@ public class PBSEntitlements implements GeneralEntitlements {
 		this.dataSource = dataSource;
 	}
 
+	public DataSource getDataSource() {
+		return dataSource;
+	}
+
 	public void setResourceType(String resourceType) {
 		this.resourceType = resourceType;
+	}
+
+	public String getResourceType() {
+		return resourceType;
 	}
 
 	/**

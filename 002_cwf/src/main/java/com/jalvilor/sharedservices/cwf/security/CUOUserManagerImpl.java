@@ -71,8 +71,8 @@ public class CUOUserManagerImpl implements UserManager {
                 throw new CwfException("Exception: " + e.getMessage() + " in get user from isolation layer" );
             }            
             
-            // Store in session
-            session.setAttribute(CUO_SESSION_NAME, cuoUser);            
+            // Store in the request's current session: the generator may have replaced the one taken above
+            req.getSession(true).setAttribute(CUO_SESSION_NAME, cuoUser);            
             
         }
         

@@ -50,8 +50,11 @@ public class PBSEntitlementsManager implements EntitlementsManager {
       try {
         logger.info("PBSEntitlementsManager: Producing Entitlements for "
             + user.getUserId());
-        entitlements.init(user.getUserId());
-        generalEntitlements = entitlements;
+        // each session gets its own entitlements, configured as the ones given to this manager
+        generalEntitlements = new PBSEntitlements();
+        generalEntitlements.setDataSource(entitlements.getDataSource());
+        generalEntitlements.setResourceType(entitlements.getResourceType());
+        generalEntitlements.init(user.getUserId());
       } catch (EntitlementsException ee) {
         logger.info("PBSEntitlementsManager: Entitlements Exception for User " + user.getUserId());
         logger.info("PBSEntitlementsManager: " + ee.getMessage());

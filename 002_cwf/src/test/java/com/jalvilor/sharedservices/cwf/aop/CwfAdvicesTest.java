@@ -29,10 +29,12 @@ public class CwfAdvicesTest {
     public interface Service {
         int add(int a, String b);
         void fail(String why);
+        String owner(String account);
     }
 
     public static class ServiceImpl implements Service {
         public int add(int a, String b) { return a + Integer.parseInt(b); }
+        public String owner(String account) { return account == null ? "none" : account; }
         public void fail(String why) { throw new CwfException(why); }
     }
 
@@ -76,6 +78,17 @@ public class CwfAdvicesTest {
                 "INFO Calling CwfAdvicesTest$ServiceImpl.add(2, 3)",
                 "INFO Returning 5 from CwfAdvicesTest$ServiceImpl.add(2, 3)",
                 "INFO Returning 5 from CwfAdvicesTest$ServiceImpl.add(2, 3)"), messages());
+    }
+
+    @Test
+    public void aNullArgumentIsLoggedAsNullAndTheCallGoesOn() {
+        Service service = proxy("INFO", new CwfBeforeAdvice(), new CwfAroundAdvice(), new CwfAfterReturningAdvice());
+        assertEquals("none", service.owner(null));
+        assertEquals(java.util.Arrays.asList(
+                "INFO Calling CwfAdvicesTest$ServiceImpl.owner(null)",
+                "INFO Calling CwfAdvicesTest$ServiceImpl.owner(null)",
+                "INFO Returning none from CwfAdvicesTest$ServiceImpl.owner(null)",
+                "INFO Returning none from CwfAdvicesTest$ServiceImpl.owner(null)"), messages());
     }
 
     @Test

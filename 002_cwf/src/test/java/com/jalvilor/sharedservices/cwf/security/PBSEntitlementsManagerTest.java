@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Collections;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
@@ -20,7 +22,10 @@ public class PBSEntitlementsManagerTest {
     @BeforeClass
     public static void rows() throws Exception {
         StandInNaming.aznRows();
-        StandInNaming.sql("INSERT INTO AZN.USER_ATTR VALUES ('D000123456', 'ORG7', 'Example Clearing', 'N')");
+        StandInNaming.sql("INSERT INTO AZN.USER_ATTR VALUES ('D000123456', 'ORG7', 'Example Clearing', 'N'),"
+                + " ('D000555555', 'ORG8', 'Other Clearing', 'N')",
+            "INSERT INTO AZN.ENTITLEMENT (USER_ID, RSRC_TY, RSRC_ID, ENTLMNT_METHOD, UNENTITLE_IN, AUTH_IN)"
+                + " VALUES ('D000555555', 50, 2, 'RESOURCE', 'N', 'N')");
     }
 
     private static User user(String id) {
@@ -36,12 +41,25 @@ public class PBSEntitlementsManagerTest {
         manager.setEntitlements(entitlements);
         MockHttpServletRequest request = new MockHttpServletRequest();
         GeneralEntitlements loaded = manager.getGeneralEntitlements(user("D000123456"), request);
-        assertSame(entitlements, loaded);
         assertTrue(loaded.isUserEntitled("ADMIN"));
         MockHttpServletRequest next = new MockHttpServletRequest();
         next.setSession(request.getSession());
         manager.setEntitlements(null);
-        assertSame(entitlements, manager.getGeneralEntitlements(user("D000123456"), next));
+        assertSame(loaded, manager.getGeneralEntitlements(user("D000123456"), next));
+    }
+
+    @Test
+    public void eachSessionKeepsItsOwnUsersEntitlementsOfTheConfiguredResourceType() {
+        PBSEntitlementsManager manager = new PBSEntitlementsManager();
+        manager.setEntitlements(new PBSEntitlements());
+        GeneralEntitlements first = manager.getGeneralEntitlements(user("D000123456"), new MockHttpServletRequest());
+        GeneralEntitlements second = manager.getGeneralEntitlements(user("D000555555"), new MockHttpServletRequest());
+        assertTrue(first.isUserEntitled("ADMIN"));
+        assertEquals(Collections.singletonList("EDIT_TRADES"), second.getAllEntitlements());
+        PBSEntitlements otherType = new PBSEntitlements();
+        otherType.setResourceType("51");
+        manager.setEntitlements(otherType);
+        assertTrue(manager.getGeneralEntitlements(user("D000123456"), new MockHttpServletRequest()).getAllEntitlements().isEmpty());
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.jalvilor.sharedservices.cwf.exceptions.CwfNoUserException;
 import com.jalvilor.sharedservices.security.common.CUOUser;
+import com.jalvilor.sharedservices.security.common.TestUserGenerator;
 import com.jalvilor.sharedservices.testsupport.StandInNaming;
 
 public class UserManagersTest {
@@ -31,6 +32,21 @@ public class UserManagersTest {
         assertSame(user, request.getSession().getAttribute(CUOUserManagerImpl.CUO_SESSION_NAME));
         MockHttpServletRequest next = new MockHttpServletRequest();
         next.setSession(request.getSession());
+        assertSame(user, manager.getCUOUser(next));
+    }
+
+    @Test
+    public void testUserGeneratorsFreshSessionKeepsTheUser() {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addParameter("USERID", "hjensen");
+        request.addParameter("GUID", "G-OWN-1");
+        request.getSession();
+        CUOUserManagerImpl manager = new CUOUserManagerImpl();
+        manager.setUserGenerator(new TestUserGenerator());
+        CUOUser user = manager.getCUOUser(request);
+        assertEquals("hjensen", user.getUserId());
+        MockHttpServletRequest next = new MockHttpServletRequest();
+        next.setSession(request.getSession(false));
         assertSame(user, manager.getCUOUser(next));
     }
 

@@ -42,12 +42,11 @@ public class CwfLogDestination implements CwfDestination {
       sb.append(".");
       sb.append(method.getName());
       sb.append("(");
-      // Arguments are printed through toString directly, so a null argument throws
-      // NullPointerException here; zero arguments print "()".
+      // A null argument prints as "null"; zero arguments print "()".
       if(args.length > 0) {
-        sb.append(args[0].toString());
+        sb.append(args[0]);
         for(int i = 1; i < args.length; i++)
-          sb.append((new StringBuffer()).append(", ").append(args[i].toString()).toString());
+          sb.append((new StringBuffer()).append(", ").append(args[i]).toString());
         
       }
       sb.append(")");
@@ -65,9 +64,9 @@ public class CwfLogDestination implements CwfDestination {
       sb.append(method.getName());
       sb.append("(");
       if(args.length > 0) {
-        sb.append(args[0].toString());
+        sb.append(args[0]);
         for(int i = 1; i < args.length; i++)
-          sb.append((new StringBuffer()).append(", ").append(args[i].toString()).toString());
+          sb.append((new StringBuffer()).append(", ").append(args[i]).toString());
         
       }
       sb.append(")");
@@ -90,9 +89,9 @@ public class CwfLogDestination implements CwfDestination {
       sb.append(invocation.getMethod().getName());
       sb.append("(");
       if(invocation.getArguments().length > 0) {
-        sb.append(invocation.getArguments()[0].toString());
+        sb.append(invocation.getArguments()[0]);
         for(int i = 1; i < invocation.getArguments().length; i++)
-          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i].toString()).toString());
+          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i]).toString());
         
       }
       sb.append(")");
@@ -113,9 +112,9 @@ public class CwfLogDestination implements CwfDestination {
       sb.append(invocation.getMethod().getName());
       sb.append("(");
       if(invocation.getArguments().length > 0) {
-        sb.append(invocation.getArguments()[0].toString());
+        sb.append(invocation.getArguments()[0]);
         for(int i = 1; i < invocation.getArguments().length; i++)
-          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i].toString()).toString());
+          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i]).toString());
         
       }
       sb.append(")");
