@@ -31,10 +31,14 @@ public class AznProcedures {
     }
 
     /**
-     * AZN.AZNA20J: 741 explicit entitlements of the user in value 2; 681 resources of the template
-     * in value 1 (of the resource type in value 2 when given); 611-616 and 621-626 templates
-     * (by id, or by name for 62x), filtered by resource and template type; 971 and 981 template
-     * types (by type, or by text for 981), filtered by the resource type in value 2.
+     * AZN.AZNA20J: 741 explicit entitlements of the user in value 2, the resource entitlements
+     * of the resource type in value 4 and the template entitlements of the template type in
+     * value 6; 681 resources of the template in value 1 (of the resource type in value 2);
+     * 611-616 and 621-626 templates (by id, or by name for 62x) of the resource type (value 2,
+     * value 1 for x13), the template type (value 3, value 1 for x15), the sensitive-function and
+     * external-sensitive flags (characters 1 and 2 of value 4) and the name in value 9; 971 and
+     * 981 template types (by type, or by text for 981) of the resource type in value 2. Each
+     * filter applies only when its value is given.
      */
     public static void aznA20J(String[] sqlca, short[] major, short[] minor, int request, String value1,
             String value2, String value3, String value4, String value5, String value6, String value7,
@@ -49,7 +53,16 @@ public class AznProcedures {
                 + " CASE WHEN E.ENTLMNT_METHOD = 'TEMPLATE' THEN T.TMPLT_NAME ELSE R.RSRC_NAME END"
                 + " FROM AZN.ENTITLEMENT E LEFT JOIN AZN.TEMPLATE T ON T.TMPLT_ID = E.TMPLT_ID"
                 + " LEFT JOIN AZN.RESOURCE R ON R.RSRC_TY = E.RSRC_TY AND R.RSRC_ID = E.RSRC_ID"
-                + " WHERE E.USER_ID = ? ORDER BY E.TMPLT_ID, E.RSRC_ID";
+                + " WHERE E.USER_ID = ?";
+            if (!blank(value4)) {
+                params.add(number(value4));
+                sql += " AND (E.ENTLMNT_METHOD = 'TEMPLATE' OR E.RSRC_TY = ?)";
+            }
+            if (!blank(value6)) {
+                params.add(number(value6));
+                sql += " AND (E.ENTLMNT_METHOD <> 'TEMPLATE' OR E.TMPLT_TY = ?)";
+            }
+            sql += " ORDER BY E.TMPLT_ID, E.RSRC_ID";
         } else if (request == 681) {
             params.add(number(value1));
             sql = filter("SELECT R.RSRC_TY, R.RSRC_ID, '', '', '', '', '', '', '', '', '', R.RSRC_NAME"
@@ -62,6 +75,9 @@ public class AznProcedures {
                 + " RSRC_ID, TMPLT_NAME FROM AZN.TEMPLATE WHERE 1 = 1";
             sql = filter(sql, "RSRC_TY", base == 3 ? value1 : value2, params, true);
             sql = filter(sql, "TMPLT_TY", base == 5 ? value1 : value3, params, true);
+            String flags = (value4 == null ? "" : value4) + "  ";
+            sql = filter(sql, "SNSTV_FUNC_IN", flags.substring(0, 1), params, false);
+            sql = filter(sql, "EXTRNL_SNSTV_IN", flags.substring(1, 2), params, false);
             sql = filter(sql, "TMPLT_NAME", value9, params, false);
             sql += request > 620 ? " ORDER BY TMPLT_NAME" : " ORDER BY TMPLT_ID";
         } else if (request == 971 || request == 981) {

@@ -35,6 +35,12 @@ public class AznEntitlementsTest {
     @BeforeClass
     public static void rows() throws Exception {
         StandInNaming.aznRows();
+        StandInNaming.sql("INSERT INTO AZN.RESOURCE VALUES (90, 9, 'GL_POSTING')",
+            "INSERT INTO AZN.ENTITLEMENT (USER_ID, RSRC_TY, RSRC_ID, TMPLT_TY, TMPLT_ID, ENTLMNT_METHOD, UNENTITLE_IN,"
+                + " AUTH_IN) VALUES ('D000777777', NULL, NULL, 60, 100, 'TEMPLATE', 'N', 'N'),"
+                + " ('D000777777', NULL, NULL, 61, 102, 'TEMPLATE', 'N', 'N'),"
+                + " ('D000777777', 90, 9, NULL, NULL, 'RESOURCE', 'N', 'N'),"
+                + " ('D000777777', 50, 3, NULL, NULL, 'RESOURCE', 'N', 'N')");
     }
 
     private static Vector<String> names(Vector<?> resources) {
@@ -64,6 +70,13 @@ public class AznEntitlementsTest {
         } catch (AZN_NoRecordsFoundException e) {
             assertTrue(e.getErrorInfo().getText().contains("Requested data not found on database."));
         }
+    }
+
+    @Test
+    public void explicitEntitlementsOfTheConfiguredResourceAndTemplateTypesOnly() throws Exception {
+        GeneralEntitlements entitlements = EntitlementsFactory.getEntitlements("D000777777");
+        assertEquals(Collections.singletonList("TRADER"), entitlements.getRoles());
+        assertEquals(Arrays.asList("VIEW_TRADES", "EDIT_TRADES", "ADMIN"), entitlements.getAllEntitlements());
     }
 
     private static void assertStatus(int major, int minor, Class<?> type, String text) {
@@ -122,6 +135,12 @@ public class AznEntitlementsTest {
         assertEquals(2, byName.size());
         assertEquals("VIEWER", ((AZN_TemplateInfo) byName.get(1)).getTemplateName());
         assertEquals(byName, template.getTemplateList());
+        Vector<?> sensitive = template.retrieveTemplates("611", "", "", "", "", "Y", "", "", "", "");
+        assertEquals(1, sensitive.size());
+        assertEquals("TRADER", ((AZN_TemplateInfo) sensitive.get(0)).getTemplateName());
+        Vector<?> externalSensitive = template.retrieveTemplates("611", "", "", "", "", "", "Y", "", "", "BYNAME");
+        assertEquals(1, externalSensitive.size());
+        assertEquals("EMPTY", ((AZN_TemplateInfo) externalSensitive.get(0)).getTemplateName());
         AZN_TemplateTypeInfo type = template.retrieveTmpltType("60");
         assertEquals("Trading roles", type.getTmpltTypeTx());
         assertEquals(30, type.getNameMaxLen());

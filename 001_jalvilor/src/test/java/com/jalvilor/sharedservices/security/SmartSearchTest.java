@@ -25,11 +25,11 @@ public class SmartSearchTest {
         StandInNaming.sql(
             "INSERT INTO AZN.RACF_AZN_ID VALUES ('S1234567', 'XA000001'), ('S1234567', 'OP000001'),"
                 + " ('S7654321', 'OP000002'), ('S7654321', 'OP000003'), ('S0000000', 'XA000002')",
-            "INSERT INTO AZN.TEMPLATE (TMPLT_ID, TMPLT_TY, RSRC_TY, TMPLT_NAME) VALUES (200, 70, 50, '00012345'),"
-                + " (201, 70, 50, '00011111'), (202, 70, 50, '00067890'), (203, 70, 50, 'NOTEMF')",
+            "INSERT INTO AZN.TEMPLATE (TMPLT_ID, TMPLT_TY, RSRC_TY, TMPLT_NAME) VALUES (200, 60, 50, '00012345'),"
+                + " (201, 60, 50, '00011111'), (202, 60, 50, '00067890'), (203, 60, 50, 'NOTEMF')",
             "INSERT INTO AZN.ENTITLEMENT (USER_ID, TMPLT_TY, TMPLT_ID, ENTLMNT_METHOD, UNENTITLE_IN, AUTH_IN)"
-                + " VALUES ('OP000001', 70, 200, 'TEMPLATE', 'N', 'N'), ('OP000001', 70, 201, 'TEMPLATE', 'N', 'N'),"
-                + " ('OP000001', 70, 202, 'TEMPLATE', 'N', 'N'), ('OP000001', 70, 203, 'TEMPLATE', 'N', 'N')",
+                + " VALUES ('OP000001', 60, 200, 'TEMPLATE', 'N', 'N'), ('OP000001', 60, 201, 'TEMPLATE', 'N', 'N'),"
+                + " ('OP000001', 60, 202, 'TEMPLATE', 'N', 'N'), ('OP000001', 60, 203, 'TEMPLATE', 'N', 'N')",
             "INSERT INTO MFE.EMF_ENTITY VALUES ('00012345', 'BO', 'P0001', 'ACME', 'Acme Clearing'),"
                 + " ('00011111', 'Mirror', 'P0002', 'BETA', 'Beta Mirror'), ('NOTEMF', 'BO', 'P9', 'X', 'X')");
     }
