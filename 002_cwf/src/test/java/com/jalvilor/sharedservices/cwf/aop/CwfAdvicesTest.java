@@ -73,18 +73,12 @@ public class CwfAdvicesTest {
     public void adviceLogsCallsAndReturnsAtTheDestinationLevel() {
         Service service = proxy("INFO", new CwfBeforeAdvice(), new CwfAroundAdvice(), new CwfAfterReturningAdvice());
         assertEquals(5, service.add(2, "3"));
+        assertEquals("none", service.owner(null));
         assertEquals(java.util.Arrays.asList(
                 "INFO Calling CwfAdvicesTest$ServiceImpl.add(2, 3)",
                 "INFO Calling CwfAdvicesTest$ServiceImpl.add(2, 3)",
                 "INFO Returning 5 from CwfAdvicesTest$ServiceImpl.add(2, 3)",
-                "INFO Returning 5 from CwfAdvicesTest$ServiceImpl.add(2, 3)"), messages());
-    }
-
-    @Test
-    public void aNullArgumentIsLoggedAsNullAndTheCallGoesOn() {
-        Service service = proxy("INFO", new CwfBeforeAdvice(), new CwfAroundAdvice(), new CwfAfterReturningAdvice());
-        assertEquals("none", service.owner(null));
-        assertEquals(java.util.Arrays.asList(
+                "INFO Returning 5 from CwfAdvicesTest$ServiceImpl.add(2, 3)",
                 "INFO Calling CwfAdvicesTest$ServiceImpl.owner(null)",
                 "INFO Calling CwfAdvicesTest$ServiceImpl.owner(null)",
                 "INFO Returning none from CwfAdvicesTest$ServiceImpl.owner(null)",
