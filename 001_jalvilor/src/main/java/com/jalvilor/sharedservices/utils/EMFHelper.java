@@ -94,10 +94,16 @@ public class EMFHelper
 			{//clean up
 				try
 				{
-					if (rs != null) rs.close();
-					if (lobConn != null) lobConn.commit();
-					if (cs != null) cs.close();
-					if (lobConn != null && !lobConn.isClosed()) lobConn.close();
+					try
+					{
+						if (rs != null) rs.close();
+						if (lobConn != null) lobConn.commit();
+					}
+					finally
+					{
+						if (cs != null) cs.close();
+						if (lobConn != null && !lobConn.isClosed()) lobConn.close();
+					}
 				}
 				catch (SQLException e)
 				{

@@ -162,6 +162,7 @@ public class AznEntitlementsTest {
         assertFalse(entitlements.isUserInRole("viewer"));
         assertTrue(entitlements.isUserEntitled("ADMIN"));
         assertFalse(entitlements.isUserEntitled("DELETE"));
+        assertEquals(3, EntitlementsFactory.getEntitlements(" d1234056 ").getAllEntitlements().size());
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.util.Date;
 import org.junit.Test;
 
 import com.jalvilor.sharedservices.entitlementsAPI.aznapi.AZN_DisplayHelper;
+import com.jalvilor.sharedservices.entitlementsAPI.aznapi.AZN_EntitlementsInfo;
 import com.jalvilor.sharedservices.entitlementsAPI.common.ErrorInfo;
 import com.jalvilor.sharedservices.entitlementsAPI.common.ErrorLevels;
 
@@ -25,6 +26,9 @@ public class DisplayAndErrorHelpersTest {
         assertEquals("Yes", AZN_DisplayHelper.createYesNoDisplay('y'));
         assertEquals("No", AZN_DisplayHelper.createYesNoDisplay(false));
         assertEquals("maybe", AZN_DisplayHelper.createYesNoDisplay("maybe"));
+        AZN_EntitlementsInfo info = new AZN_EntitlementsInfo();
+        info.setChangeReason("MD");
+        assertEquals("Unentitle from Mass Entitlement Action", info.getDisplayChangeReason());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ClearTrustTest {
         assertTrue(pool.getAccessData("nobody", "ORG1").isEmpty());
         assertEquals("G-CT1", pool.getUserPropertyByName("GUID", null, "jdoe"));
         assertNull(pool.getUserPropertyByName("missing", null, "jdoe"));
+        assertNull(pool.getUserPropertyByName("GUID", null, "nobody"));
     }
 
     @Test

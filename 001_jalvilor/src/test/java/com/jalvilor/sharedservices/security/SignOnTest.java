@@ -12,12 +12,15 @@ import java.util.Collections;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.derby.jdbc.EmbeddedDataSource;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.mock.jndi.SimpleNamingContextBuilder;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 import com.jalvilor.sharedservices.security.accessmanager.AccessManagerUser;
 import com.jalvilor.sharedservices.security.common.CUOUser;
+import com.jalvilor.sharedservices.security.common.DBBroker;
 import com.jalvilor.sharedservices.security.common.NoUserException;
 import com.jalvilor.sharedservices.security.common.NullUserGenerator;
 import com.jalvilor.sharedservices.security.common.TestUserGenerator;
@@ -32,7 +35,8 @@ public class SignOnTest {
     public static void rows() throws Exception {
         StandInNaming.sql(
             "INSERT INTO CUR.USER_ATTR VALUES ('G-1', 'jsmith', 'ENT00001', 'P1', 'F1', 'ORG1', 'C100',"
-                + " 'John', 'Smith', '555-0100', 'js@example.com', 'R1234567', 'JOB42')",
+                + " 'John', 'Smith', '555-0100', 'js@example.com', 'R1234567', 'JOB42'),"
+                + " ('G-2', 'jdoe', 'ENT00002', 'P1', 'F1', 'ORG1', 'C404', 'Jane', 'Doe', '', '', '', '')",
             "INSERT INTO MFE.COMPANY VALUES ('C100', 'Example Clearing')");
     }
 
@@ -76,6 +80,7 @@ public class SignOnTest {
     public void accessManagerRejectsUnknownOrMissingLogin() throws Exception {
         assertNoUser(new UserGenerator(), request("nobody"), "nobody not found in SSO database");
         assertNoUser(new UserGenerator(), request(null), "User login ID was not captured");
+        assertNoUser(new UserGenerator(), request("jdoe"), "Company ID C404 not found in EMF database");
     }
 
     @Test
@@ -108,6 +113,18 @@ public class SignOnTest {
         assertEquals("Kept", EMFHelper.getCoName(request));
         assertEquals("G-1", CUOHelper.getBaseCUO(request("jsmith")).getGUID());
         assertNull(CUOHelper.getBaseCUO(request("nobody")));
+    }
+
+    @Test
+    public void eachJndiNameGetsItsOwnDatabase() throws Exception {
+        EmbeddedDataSource other = new EmbeddedDataSource();
+        other.setDatabaseName("memory:other");
+        other.setCreateDatabase("create");
+        SimpleNamingContextBuilder.getCurrentContextBuilder().bind("java:comp/env/jdbc/OTHERDB", other);
+        DBBroker.getConnection("java:comp/env/jdbc/EMFDB").close();
+        try (Connection c = DBBroker.getConnection("java:comp/env/jdbc/OTHERDB")) {
+            assertTrue(c.getMetaData().getURL(), c.getMetaData().getURL().endsWith("memory:other"));
+        }
     }
 
     @Test

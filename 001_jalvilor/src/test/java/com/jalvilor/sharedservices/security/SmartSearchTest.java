@@ -31,7 +31,7 @@ public class SmartSearchTest {
                 + " VALUES ('OP000001', 60, 200, 'TEMPLATE', 'N', 'N'), ('OP000001', 60, 201, 'TEMPLATE', 'N', 'N'),"
                 + " ('OP000001', 60, 202, 'TEMPLATE', 'N', 'N'), ('OP000001', 60, 203, 'TEMPLATE', 'N', 'N')",
             "INSERT INTO MFE.EMF_ENTITY VALUES ('00012345', 'BO', 'P0001', 'ACME', 'Acme Clearing'),"
-                + " ('00011111', 'Mirror', 'P0002', 'BETA', 'Beta Mirror'), ('NOTEMF', 'BO', 'P9', 'X', 'X')");
+                + " ('00011111', 'Mirror  ', 'P0002', 'BETA', 'Beta Mirror'), ('NOTEMF', 'BO', 'P9', 'X', 'X')");
     }
 
     @Test
@@ -68,9 +68,9 @@ public class SmartSearchTest {
     @Test
     public void smartSearchEntitlementsByAccountType() throws Exception {
         SmartSearchImpl impl = new SmartSearchImpl();
-        assertEquals("00012345:BO:P0001:ACME:Acme Clearing 00011111:Mirror:P0002:BETA:Beta Mirror",
+        assertEquals("00012345:BO:P0001:ACME:Acme Clearing 00011111:Mirror  :P0002:BETA:Beta Mirror",
                 describe(impl.getSSEntitlements("OP000001", "ALL")));
-        assertEquals("00011111:Mirror:P0002:BETA:Beta Mirror", describe(impl.getSSEntitlements("OP000001", "mirror")));
+        assertEquals("00011111:Mirror  :P0002:BETA:Beta Mirror", describe(impl.getSSEntitlements("OP000001", "mirror")));
         assertTrue(impl.getSSEntitlements("OP000009", "ALL").isEmpty());
     }
 
@@ -78,7 +78,7 @@ public class SmartSearchTest {
     public void initByTemplateKeepsTheEmfDataAsRoles() throws Exception {
         SmartSearchImpl impl = new SmartSearchImpl();
         impl.initByTemplate("OP000001");
-        assertEquals("00012345:BO:P0001:ACME:Acme Clearing 00011111:Mirror:P0002:BETA:Beta Mirror"
+        assertEquals("00012345:BO:P0001:ACME:Acme Clearing 00011111:Mirror  :P0002:BETA:Beta Mirror"
                 + " NOTEMF:BO:P9:X:X", describe(impl.getRoles()));
         impl.initByTemplate("OP000009");
         assertTrue(impl.getRoles().isEmpty());

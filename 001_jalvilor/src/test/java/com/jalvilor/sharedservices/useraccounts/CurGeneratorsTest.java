@@ -66,6 +66,7 @@ public class CurGeneratorsTest {
         assertEquals(1, partners.length);
         assertEquals("G-7", partners[0].getGuid());
         assertEquals("Ann Approver", partners[0].getUserId());
+        assertEquals("RT001", partners[0].getRelationshipId());
         CUOUserRelationship[] inverse = generator.getUserInverseRelationships("RT001");
         assertEquals("G-8", inverse[0].getGuid());
         System.setProperty("com.jalvilor.distributed.env", "PSE");

@@ -81,6 +81,12 @@ public class TagAndTestGeneratorsTest {
         assertFails("G-T3", MultipleTagsException.class, "TAGS: 13,14");
         assertFails("G-T4", MultipleAccountsException.class, "Accounts:1111,2222");
         assertFails("G-T6", NoUserAccountsException.class, "No tag found for guid: G-T6 productid: PROD1");
+        StandInNaming.sql("UPDATE CUR.PRODUCT_TAG_RULE SET REQUIRE_TAG = 'N' WHERE PRODUCT_ID = 'PROD1'");
+        try {
+            assertFails("G-T6", NoUserAccountsException.class, "No tag found for guid: G-T6");
+        } finally {
+            StandInNaming.sql("UPDATE CUR.PRODUCT_TAG_RULE SET REQUIRE_TAG = 'Y' WHERE PRODUCT_ID = 'PROD1'");
+        }
         try {
             generator.getUserAccounts("G-T5");
             fail();

@@ -415,10 +415,10 @@ public class AZNEntitlementsImpl implements GeneralEntitlements, Serializable {
 	/**
 	 * Builds the 10-character form from an 8-character ID: first character, "000", characters 1 to
 	 * 4, then characters 6 and 7, dropping the '0' at position 5. Example: "D1234056" gives
-	 * "D000123456". It works on userId as given; the trim and upper-casing in isRacfId apply only
-	 * to that method's own copy.
+	 * "D000123456". The ID is trimmed and upper-cased first, as isRacfId checks it.
 	 */
 	private String convertToPTS(String userId) {
+		userId = userId.trim().toUpperCase();
 		String s1 = userId.substring(0, 1);
 		s1 += "000"; //$NON-NLS-1$
 		s1 += userId.substring(1, 5);

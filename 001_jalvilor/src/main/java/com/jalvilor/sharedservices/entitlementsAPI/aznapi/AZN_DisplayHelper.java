@@ -43,6 +43,7 @@ public class AZN_DisplayHelper {
      */
     public static String createChangeTypeDisplay(String changeType) {
         if (changeType == null) { return NULL_DISPLAY_STRING; }
+        if (changeType.length() == 0) { return changeType; }
 
         // The letter lists are disjoint, so the order of these tests does not change the result.
         if (ADD_CHANGE_CHARS.indexOf(changeType) != -1) {
@@ -72,6 +73,7 @@ public class AZN_DisplayHelper {
 
     public static String createStatusDisplay(String status) {
         if (status == null) { return NULL_DISPLAY_STRING; }
+        if (status.length() == 0) { return status; }
 
         if (ACTIVE_STATUS_CHARS.indexOf(status) != -1) {
             return ACTIVE_STATUS_STRING;
@@ -95,6 +97,7 @@ public class AZN_DisplayHelper {
 
     public static String createYesNoDisplay(String value) {
         if (value == null) { return NULL_DISPLAY_STRING; }
+        if (value.length() == 0) { return value; }
 
         if (YES_CHARS.indexOf(value) != -1) {
             return YES_DISPLAY_STRING;

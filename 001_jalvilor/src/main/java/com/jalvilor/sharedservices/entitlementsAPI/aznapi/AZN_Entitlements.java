@@ -139,13 +139,13 @@ public class AZN_Entitlements {
                    // stays. A non-numeric value raises NumberFormatException, which the general
                    // catch turns into AZN_Exception.
                    if (myResultSet.getString(1) != null && !myResultSet.getString(1).trim().equals(""))
-                     entitlementsInfo.setResourceType(Integer.parseInt( myResultSet.getString(1)));
+                     entitlementsInfo.setResourceType(Integer.parseInt( myResultSet.getString(1).trim()));
                    if (myResultSet.getString(2) != null && !myResultSet.getString(2).trim().equals(""))
-                     entitlementsInfo.setResourceId(Integer.parseInt( myResultSet.getString(2)));
+                     entitlementsInfo.setResourceId(Integer.parseInt( myResultSet.getString(2).trim()));
                    if (myResultSet.getString(3) != null && !myResultSet.getString(3).trim().equals(""))
-                     entitlementsInfo.setTemplateType(Integer.parseInt( myResultSet.getString(3)));
+                     entitlementsInfo.setTemplateType(Integer.parseInt( myResultSet.getString(3).trim()));
                    if (myResultSet.getString(4) != null && !myResultSet.getString(4).trim().equals(""))
-                     entitlementsInfo.setTemplateId(Integer.parseInt( myResultSet.getString(4)));
+                     entitlementsInfo.setTemplateId(Integer.parseInt( myResultSet.getString(4).trim()));
                    // Column 15 holds the template name when column 7 contains TEMPLATE, and the
                    // resource name otherwise. A null in column 7, 8 or 9 raises
                    // NullPointerException, which is wrapped the same way.

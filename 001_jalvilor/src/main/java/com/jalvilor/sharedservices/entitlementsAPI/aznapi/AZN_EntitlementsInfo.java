@@ -90,7 +90,7 @@ public class AZN_EntitlementsInfo implements Serializable {
 	  } else if (changeReason.equals("GA") || changeReason.equals("MA")){
 	       return "Entitle from Mass Entitlement Action";
 	  } else if (changeReason.equals("GD") || changeReason.equals("MD")) {
-	    return "Entitle from Mass Entitlement Action";
+	    return "Unentitle from Mass Entitlement Action";
 	  } else if (changeReason.equals("C")) {
 	  	    return "Change List of Resources for Template";
 	  } else if (changeReason.equals("C")) {

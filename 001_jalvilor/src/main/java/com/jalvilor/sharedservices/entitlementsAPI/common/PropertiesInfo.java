@@ -88,7 +88,7 @@ public class PropertiesInfo
 	/*
      * Loads the properties file and reads the required and optional values.
      */
-    private static void setProperties()
+    private static synchronized void setProperties()
     {
         // A missing bundle throws MissingResourceException from getBundle. entProps is set before
         // any key is read, which stops the writeTrace calls below from reloading the file through
@@ -134,7 +134,7 @@ public class PropertiesInfo
 	 * The file is loaded once, on the first call to any getter, and values are not refreshed
 	 * afterwards.
 	 */
-	private static boolean isPropertiesSet()
+	private static synchronized boolean isPropertiesSet()
     {
         if (entProps != null)
             return true;

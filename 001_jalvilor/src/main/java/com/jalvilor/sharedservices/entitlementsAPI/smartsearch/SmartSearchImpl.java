@@ -253,8 +253,7 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 				// padded "0000" still count as success.
 				if (errorCode.trim().equalsIgnoreCase("0000")) {
 					// "ALL" keeps every successful row; any other value keeps only rows whose
-					// returned account type equals it ignoring case, without trimming the returned
-					// value.
+					// returned account type, trimmed, equals it ignoring case.
 					if (accountType.equalsIgnoreCase("ALL")) {
 						EMFData data = new EMFData();
                   data.setAccountType(accountType1);
@@ -263,7 +262,7 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
                   data.setShortName(shortName);
                   data.setTemplateName(emfid);
                   emfData.add(data);
-					} else if (accountType1.equalsIgnoreCase(accountType)) {
+					} else if (accountType1.trim().equalsIgnoreCase(accountType)) {
 						EMFData data = new EMFData();
 						data.setAccountType(accountType1);
 						data.setLongName(longName);
@@ -344,7 +343,7 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 					AZN_EntitlementsInfo aInfo = (AZN_EntitlementsInfo) ent
 							.elementAt(i);
 					// Trimmed so padded names can still pass the eight-character check in IsEMFID.
-					String tName = aInfo.getTemplateName().trim();
+					String tName = aInfo.getTemplateName() == null ? null : aInfo.getTemplateName().trim();
 					ErrorHandler
 							.writeDebug("SmartSearchImpl: template name == ["
 									+ tName + "]");

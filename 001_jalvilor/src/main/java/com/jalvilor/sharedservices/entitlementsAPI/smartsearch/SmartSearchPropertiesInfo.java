@@ -37,7 +37,7 @@ public class SmartSearchPropertiesInfo {
 	 * Get all properties for the smart search plugin
 	 *
 	 */
-	private static void setProperties() {
+	private static synchronized void setProperties() {
 		ErrorHandler.writeTrace("SmartSearchPropertiesInfo: propsFileName=="
 				+ propsFileName);
 
@@ -112,7 +112,7 @@ public class SmartSearchPropertiesInfo {
     * Only entProps marks loading as done. Once it is set, the bundle is never read again, so
     * changes to the file are not picked up until the class is loaded again.
     */
-   private static boolean isPropertiesSet () {
+   private static synchronized boolean isPropertiesSet () {
       if (entProps != null) {
          return true;
       }

@@ -96,7 +96,7 @@ public class CURUserRelationshipsGenerator implements CUORelationshipsGenerator 
                 
                 userRelations.add(
                     new UserRelationshipImpl(
-                        partnerId, partnerDisplayName, roleName, partnerType,direction
+                        partnerId, partnerDisplayName, relationshipId, partnerType,direction
                     )
                 );
                 
@@ -231,6 +231,7 @@ public class CURUserRelationshipsGenerator implements CUORelationshipsGenerator 
         dataSource = (DataSource)initialContext.lookup(
             databaseDatasource
         );
+        initialContext.close();
         
         
         debugLine("DataSource: " + dataSource);

@@ -141,6 +141,7 @@ public class AccessManagerUserGenerator implements UserGeneratorInterface {
         {
             ErrorHandler.writeError("AccessManagerUserGenerator: SQL error in getting user attributes");
             e.printStackTrace();
+            throw new NoUserException("AccessManagerUserGenerator: user attributes of " + userLoginId + " could not be read: " + e);
         }
         finally
         {
@@ -237,6 +238,10 @@ public class AccessManagerUserGenerator implements UserGeneratorInterface {
 				}
 
 			}
+			catch(NoUserException nue)
+			{
+				throw nue;
+			}
 			catch(Exception e)
 			{
 				ErrorHandler.writeError("AccessManagerUserGenerator: SQL error in getting Company Name");
@@ -245,14 +250,18 @@ public class AccessManagerUserGenerator implements UserGeneratorInterface {
 			finally
 			{
 			   try {
-					if (rsAttrFetch != null)
-						rsAttrFetch.close();
-					if ((connection != null))
-						connection.commit();
-					if (callStmt != null)
-						callStmt.close();
-					if (connection != null && !connection.isClosed())
-						connection.close();
+					try {
+						if (rsAttrFetch != null)
+							rsAttrFetch.close();
+						if ((connection != null))
+							connection.commit();
+					}
+					finally {
+						if (callStmt != null)
+							callStmt.close();
+						if (connection != null && !connection.isClosed())
+							connection.close();
+					}
 			   }
 			   catch (SQLException sqlex) {
 					ErrorHandler.writeError("Exception caught while cleaning connections");

@@ -357,6 +357,7 @@ public class ServerProxyPool {
       user = (IUser)getUserProperties(name);
       Object value = null;
       try {
+      if( user != null )
       value = user.getUserProperty(propertyName).getValue();
       }
       catch (TransportException tEx) {
@@ -439,7 +440,8 @@ public class ServerProxyPool {
       if( startDes != -1 &&
                 startURL != -1 &&
                 startType != -1 &&
-                startImage != -1 )
+                startImage != -1 &&
+                startDes < startURL && startURL < startType && startType < startImage )
       {
         info[0] = description.substring(startDes + DES.length(), startURL).trim();
         info[1] = description.substring(startURL + URL.length(), startType).trim();

@@ -16,6 +16,7 @@ public class DBBroker {
 	private static InitialContext ic = null;
 	private static DataSource ds = null;
 	private static DataSource dsEmf = null;
+	private static String dsEmfName = null;
 
 	private static Connection getValidConnection (DataSource dataSource) throws SQLException, StaleConnectionException {
 		Connection conn = null;
@@ -30,6 +31,7 @@ public class DBBroker {
 				stmt = conn.createStatement();
 				stmt.execute("SELECT * from SYSIBM.SYSDUMMY1");
 			} catch (StaleConnectionException ex) {
+				if (conn != null) conn.close();
 				if (retriesCount < 2) {
 					doRetry = true;
 					retriesCount++;
@@ -37,9 +39,11 @@ public class DBBroker {
 				} else {
 					ErrorHandler.writeError("Isolationlayer DBBroker: Stale Connection detected for three times, stop retrying...");
 					doRetry = false;
-					conn.close();
 					throw ex;
 				}
+			} catch (SQLException ex) {
+				if (conn != null) conn.close();
+				throw ex;
 			} finally {
 				if (stmt != null) {
 					stmt.close();
@@ -66,6 +70,7 @@ public class DBBroker {
 
 		} catch(NamingException ne) {
 			ErrorHandler.writeError(ne.getMessage());
+			throw new SQLException(ne.getMessage());
 		}
 
 		try {
@@ -73,6 +78,7 @@ public class DBBroker {
 			ErrorHandler.writeTrace("Isolationlayer DBBroker: connection =="+conn);
 		} catch(StaleConnectionException staleex) {
 			ErrorHandler.writeError(staleex.getMessage());
+			throw staleex;
 		}
 		return conn;
 	}
@@ -85,13 +91,15 @@ public class DBBroker {
 			if (ic == null) {
 				ic = new InitialContext();
 			}
-			if (dsEmf == null) {
+			if (dsEmf == null || !jndiName.equals(dsEmfName)) {
 				dsEmf = (DataSource) ic.lookup(jndiName);
+				dsEmfName = jndiName;
 			}
 			ErrorHandler.writeTrace("Isolationlayer DBBroker: EMF DataSource just retrieved=="+dsEmf);
 
 		} catch(NamingException ne){
 			ErrorHandler.writeError(ne.getMessage());
+			throw new SQLException(ne.getMessage());
 		}
 
 		try {
@@ -100,6 +108,7 @@ public class DBBroker {
 
 		} catch(StaleConnectionException staleex) {
 			ErrorHandler.writeError(staleex.getMessage());
+			throw staleex;
 		}
 		return conn;		
 	}

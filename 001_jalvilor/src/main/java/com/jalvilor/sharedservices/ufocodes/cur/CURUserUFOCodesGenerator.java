@@ -87,16 +87,19 @@ public class CURUserUFOCodesGenerator implements CUOUFOCodesGenerator {
             throw se;
         }
         finally {
-            // Resources close in reverse order of opening. A close failure here throws and
-            // replaces any exception already in flight.
+            // Resources close in reverse order of opening, and the connection closes even when an
+            // earlier close fails. A close failure here throws and replaces any exception already
+            // in flight.
+            try {
             if (rs != null)
                 rs.close();
 
             if (stmt != null)
                 stmt.close();
-
+            } finally {
             if (conn != null && !conn.isClosed())
                 conn.close();
+            }
         }
 
         // convert the result list to an array

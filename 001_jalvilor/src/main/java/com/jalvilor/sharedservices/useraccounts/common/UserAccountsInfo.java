@@ -41,7 +41,7 @@ public class UserAccountsInfo {
 	 * Set only after every required key has loaded, so a failed load leaves it false and the next
 	 * getter retries the whole load.
 	 */
-	private static boolean initialized = false;
+	private static volatile boolean initialized = false;
 	private static boolean databaseDatasourceConnection = false;
 	private static String databaseJNDIName = null;
 	private static String databaseDriver = null;

@@ -55,14 +55,17 @@ public class CURTagUserAccountsGenerator implements CUOUserAccountsGenerator
 
 	
 	/**
-	 * Exactly one tag is expected, and getUserAccounts must return at least one. More than one
-	 * throws with all tag ids comma-joined, e.g. "11,12".
+	 * Exactly one tag is expected. None throws NoUserAccountsException; more than one throws with
+	 * all tag ids comma-joined, e.g. "11,12".
 	 */
 	private CUOUserAccount getSimpleTag(String guid)throws MultipleTagsException, Exception{
 
 		CUOUserAccount tag = null;
 		CUOUserAccount[] tags= getUserAccounts(guid);
 		
+		if (tags == null || tags.length == 0){
+			throw new NoUserAccountsException("No tag found for guid: " + guid + " productid: "+getProductId());
+		}
 		if (tags.length > 1){
 			String tagids = "";
 			for(int i =0; i< tags.length; i++){

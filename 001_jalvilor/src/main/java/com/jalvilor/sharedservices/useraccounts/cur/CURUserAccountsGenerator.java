@@ -117,6 +117,7 @@ public class CURUserAccountsGenerator implements CUOUserAccountsGenerator
 		catch (SQLException e)
 		{
 			debugLine("SQL error in getting User Account");
+			throw e;
 		}
 		finally
 		{

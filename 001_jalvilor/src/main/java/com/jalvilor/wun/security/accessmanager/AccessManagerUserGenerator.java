@@ -164,6 +164,7 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 		{
 			ErrorHandler.writeError("AccessManagerUserGenerator: SQL error in getting user attributes");
 			ErrorHandler.writeError(e.getMessage());
+			throw new NoUserException("AccessManagerUserGenerator: user attributes of " + loginId + " could not be read: " + e);
 		}
 		finally
 		{

@@ -129,8 +129,7 @@ public class ITO_Layout extends Layout {
 	}
 
 	/**
-	 * With a pattern, the output is masked; without one, header plus default line are returned
-	 * without stringReplacer.
+	 * Both forms, with a pattern or with the default line, are masked by stringReplacer.
 	 */
 	public String format(LoggingEvent event){
 				
@@ -139,8 +138,8 @@ public class ITO_Layout extends Layout {
 //			Format the message using the conversion pattern.
 			PatternLayout patternLayout = new PatternLayout(conversionPattern);
 			message.append(patternLayout.format(event));
-			// The stack trace is inserted ahead of the line separator that ends the pattern.
-			int newlinePosition = (message.length()-LINE_SEP_LEN);
+			// The stack trace is inserted ahead of any line break that ends the pattern.
+			int newlinePosition = message.toString().replaceFirst("[\\r\\n]+$", "").length();
 			
 //			add the stack trace 
 			message.insert(newlinePosition, this.handleThrowable(event));
@@ -157,7 +156,9 @@ public class ITO_Layout extends Layout {
             sMessage = LogCatcherRule.stringReplacer(sMessage);
             return sMessage;
 		}else{				
-			return message.append(createDefaultMessage(event)).toString();
+			String sMessage = message.append(createDefaultMessage(event)).toString();
+			// stringReplacer adds the line separator that ends the default line.
+			return LogCatcherRule.stringReplacer(sMessage.substring(0, sMessage.length()-LINE_SEP_LEN));
 		}		
 	}
 	

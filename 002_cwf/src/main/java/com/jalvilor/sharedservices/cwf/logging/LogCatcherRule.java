@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 public class LogCatcherRule
 {
 	static final String COPYRIGHT = "Copyright 2007 Example Holdings Ltd. All rights reserved.";
-	static LogCatcherInfo ruleInfo=null;
+	static volatile LogCatcherInfo ruleInfo=null;
 
 	/**
 	* Calls overload version of the initLogCatcherRule with the default properties file and locale
@@ -129,6 +129,7 @@ public class LogCatcherRule
 		String catcher = null;
 		int max = 0;
 		ArrayList catchers = null;
+		LogCatcherInfo loadedInfo = null;
 		int i = 0;
 
 		try
@@ -140,7 +141,7 @@ public class LogCatcherRule
 						/**	Load all of the required property properties from the property file
 						 */
 						dbProperties = (PropertyResourceBundle)PropertyResourceBundle.getBundle(propertyFileName, locale);
-						ruleInfo = new LogCatcherInfo();
+						loadedInfo = new LogCatcherInfo();
 
 						try
 						{
@@ -161,6 +162,7 @@ public class LogCatcherRule
 
 						catchers = new ArrayList();
 						for ( i = 0; i < max; i++ ){
+							catcher = null;
 							try
 							{
 								catcher  = dbProperties.getString("logCatcher"+String.valueOf(i+1));
@@ -169,8 +171,10 @@ public class LogCatcherRule
 							}
 							if ( catcher != null ) catchers.add(catcher);
 						}
-						ruleInfo.setLogReplacer(logReplacer);
-						ruleInfo.setRuleList(catchers);
+						loadedInfo.setLogReplacer(logReplacer);
+						loadedInfo.setRuleList(catchers);
+						// Published only once complete, so a failed load keeps the rules already held.
+						ruleInfo = loadedInfo;
 			}
 		} catch (Exception e)
 		{
@@ -179,7 +183,7 @@ public class LogCatcherRule
 				"   Reason[" + e + "].   " +
 				"Be sure " + propertyFileName + "_" + locale + ".properties file" +
 				" is located in the CLASSPATH correctly.");
-			throw new java.util.MissingResourceException( e.toString(), "propertyFileName", "" );
+			throw new java.util.MissingResourceException( e.toString(), propertyFileName, "" );
 
 		}
 		return ruleInfo;

@@ -139,12 +139,13 @@ public class CWFInputTag extends TextTag {
 
   }
 
-  private String getRequiredImage() {
+  private String getRequiredImage() throws JspException {
     String message = null;
     try {
       message = TagUtils.getInstance().message(pageContext, bundle, locale, "image.required");
     } catch (JspException e) {
       e.printStackTrace();
+      throw e;
     }
     return message;
   }

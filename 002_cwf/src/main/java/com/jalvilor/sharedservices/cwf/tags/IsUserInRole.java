@@ -84,6 +84,7 @@ public class IsUserInRole extends BodyTagSupport {
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new JspException(ex);
     }
 
     return SKIP_BODY;

@@ -53,8 +53,11 @@ public class PropertyLoader
             InputStream is = resource.getInputStream();
 
             if (is != null) {
-                props.load(is);
-                is.close();
+                try {
+                    props.load(is);
+                } finally {
+                    is.close();
+                }
             }
             return props;
         } catch (IOException e) {

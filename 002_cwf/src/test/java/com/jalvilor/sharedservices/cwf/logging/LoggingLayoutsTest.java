@@ -3,11 +3,13 @@ package com.jalvilor.sharedservices.cwf.logging;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.MissingResourceException;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Category;
@@ -75,6 +77,8 @@ public class LoggingLayoutsTest {
         assertTrue(layout.format(event(Level.FATAL, "x", null)).startsWith("SYS00425PEOBJGRP"));
         assertTrue(layout.format(event(Level.DEBUG, "x", null)).startsWith("SYS00420PEOBJGRP"));
         assertTrue(layout.format(event(Level.ERROR, "x", null)).startsWith("SYS00424PEOBJGRPERROR: x"));
+        line = layout.format(event(Level.INFO, "ssn 123-45-6789", null));
+        assertTrue(line, line.startsWith("SYS00421PEOBJGRPINFO : ssn **** (") && line.endsWith("] " + NL));
     }
 
     @Test
@@ -100,6 +104,19 @@ public class LoggingLayoutsTest {
         line = layout.format(event(Level.ERROR, "failed", new IllegalStateException("boom")));
         assertTrue(line, line.startsWith("Snull4nullnullOnullfailed~java.lang.IllegalStateException: boom~\tat "));
         assertTrue(line, line.endsWith(")" + NL + NL));
+        layout.setConversionPattern("%m");
+        line = layout.format(event(Level.ERROR, "failed", new IllegalStateException("boom")));
+        assertTrue(line, line.startsWith("Snull4nullnullOnullfailed~java.lang.IllegalStateException: boom~\tat "));
+    }
+
+    @Test
+    public void aFailedRuleLoadKeepsMasking() {
+        try {
+            LogCatcherRule.initLogCatcherRule("LogCatcherRuleBadMax", true);
+            fail();
+        } catch (MissingResourceException expected) {
+        }
+        assertEquals("ssn ****" + NL, LogCatcherRule.stringReplacer("ssn 123-45-6789"));
     }
 
     @Test

@@ -19,7 +19,8 @@ public class UserManagersTest {
     @BeforeClass
     public static void rows() throws Exception {
         StandInNaming.sql("INSERT INTO CUR.USER_ATTR VALUES ('G-1', 'jsmith', 'ENT00001', 'P1', 'F1', 'ORG1',"
-                + " 'C100', 'John', 'Smith', '555-0100', 'js@example.com', 'R1234567', 'JOB42')");
+                + " 'C100', 'John', 'Smith', '555-0100', 'js@example.com', 'R1234567', 'JOB42')",
+                "INSERT INTO MFE.COMPANY VALUES ('C100', 'Example Clearing')");
     }
 
     @Test
