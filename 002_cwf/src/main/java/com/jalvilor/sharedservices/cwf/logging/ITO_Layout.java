@@ -156,9 +156,8 @@ public class ITO_Layout extends Layout {
             sMessage = LogCatcherRule.stringReplacer(sMessage);
             return sMessage;
 		}else{				
-			String sMessage = message.append(createDefaultMessage(event)).toString();
 			// stringReplacer adds the line separator that ends the default line.
-			return LogCatcherRule.stringReplacer(sMessage.substring(0, sMessage.length()-LINE_SEP_LEN));
+			return LogCatcherRule.stringReplacer(message.append(createDefaultMessage(event)).toString());
 		}		
 	}
 	
@@ -365,7 +364,6 @@ public class ITO_Layout extends Layout {
 		message.append(location.getLineNumber() + ")");
 		message.append(" [" + formatDate(event) + "] ");
 		message.append(handleThrowable(event));
-		message.append(System.getProperty("line.separator"));
 		return message.toString();
 	}
 
