@@ -77,16 +77,9 @@ public class AZN_ApplicationProperties {
     InputStream in = null;
 
     try {
-			Class appClass = null;
-			String className = "com.jalvilor.sharedservices.entitlementsAPI.aznapi." + "AZN_ApplicationProperties";
 			// The leading slash below looks the file up at the classpath root, not in this
 			// package.
-			Class clazz = Class
-					.forName(((appClass == null)
-							? (appClass = loadClass(className))
-							: appClass)
-							.getName());
-			in = clazz.getResourceAsStream("/" + propertiesName);
+			in = AZN_ApplicationProperties.class.getResourceAsStream("/" + propertiesName);
       // A missing file gives a null stream, so load throws into the general catch and values stays
       // empty.
       values.load(in);
@@ -101,7 +94,7 @@ public class AZN_ApplicationProperties {
     } catch (Exception ex) {
 					ErrorInfo errLocal2 = new ErrorInfo();
 					errLocal2.setErrLevel(4);
-					errLocal2.setClassName("AZN_AppllicationProperties");
+					errLocal2.setClassName("AZN_ApplicationProperties");
 					errLocal2.setToken("1");
 					errLocal2.setSignonUser("UNKNOWN");
 					errLocal2.setText("Unable to read azn.properties file:" + ex.toString());
@@ -116,14 +109,5 @@ public class AZN_ApplicationProperties {
       }
     }
   }
-
-    static Class loadClass(String className) {
-	    	try {
-		    	return Class.forName(className);
-	    	} catch (ClassNotFoundException e) {
-	    		throw new NoClassDefFoundError(e.getMessage());
-	    	}
-    	}
-
 
 }

@@ -4,11 +4,7 @@ import org.apache.log4j.Logger;
 
 public class ErrorHandler
 {
-  /**
-   * The class is fetched through the errorHandlerClass cache. That field has no initializer, so
-   * the value stored here is not cleared later during class initialization.
-   */
-  private static final Logger logger = Logger.getLogger(ErrorHandler.errorHandlerClass==null ? (ErrorHandler.errorHandlerClass = classForName("com.jalvilor.sharedservices.entitlementsAPI.common.ErrorHandler")) : ErrorHandler.errorHandlerClass);
+  private static final Logger logger = Logger.getLogger(ErrorHandler.class);
 
   /**
    * Logs the message when debug mode is set to "yes".
@@ -47,25 +43,4 @@ public class ErrorHandler
   {
     logger.error(err.parseMessage()); 
   }
-
-  /**
-   * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-   */
-  static Class classForName(java.lang.String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (java.lang.ClassNotFoundException ex)
-    {
-      // This turns the checked ClassNotFoundException into an unchecked error so the lookup can
-      // sit inside a static field initializer.
-      throw new java.lang.NoClassDefFoundError(ex.getMessage());
-    }
-  }
-  
-  static Class errorHandlerClass;
-  
-  
 }

@@ -70,7 +70,7 @@ public class ErrorInfo implements java.io.Serializable
                 lastLine = lastLine.trim().substring(0, lastLine.lastIndexOf('(') - 1);
                 // The first frame inside this class is createCurrentLocation itself, so the loop
                 // stops there and the next line is its caller.
-                if (lastLine.indexOf(((errorInfoClass==null ? (errorInfoClass = classForName("com.jalvilor.sharedservices.entitlementsAPI.common.ErrorInfo")) : errorInfoClass).getName())) != -1)
+                if (lastLine.indexOf(ErrorInfo.class.getName()) != -1)
                     break;
             }
             // lastLine is null here when the trace ran out without a match.
@@ -96,7 +96,7 @@ public class ErrorInfo implements java.io.Serializable
         {
             // On a read failure the two slots carry a marker instead of a location.
             curLocation[0] = "IOExceptionEncountered";
-            curLocation[1] = new StringBuffer().append("During ").append((errorInfoClass==null ? (errorInfoClass = classForName("com.jalvilor.sharedservices.entitlementsAPI.common.ErrorInfo")) : errorInfoClass).getName()).toString();
+            curLocation[1] = "During " + ErrorInfo.class.getName();
         }
         finally
         {
@@ -381,22 +381,4 @@ public class ErrorInfo implements java.io.Serializable
 			failures.addElement("text");
         return failures;
     }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (java.lang.ClassNotFoundException ex)
-        {
-            throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    /**
-     * This field has no initializer, so the Class is stored on first use by createCurrentLocation
-     * and kept afterwards.
-     */
-    static Class errorInfoClass;
 }

@@ -50,6 +50,6 @@ public class ErrorLevels
         if (value > UNKNOWN && value <= CRITICAL)
             return errorDesc[value];
         else
-            return new StringBuffer().append(errorDesc[UNKNOWN]).append("(").append(value).append(")").toString();
+            return errorDesc[UNKNOWN] + "(" + value + ")";
     }
 }
