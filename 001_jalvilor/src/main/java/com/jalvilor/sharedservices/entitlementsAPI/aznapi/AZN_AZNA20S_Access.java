@@ -269,8 +269,6 @@ public class AZN_AZNA20S_Access extends AZN_DB2_Access {
 			// Input slot numbers must follow the procedure's parameter order; one shift sends
 			// every later value to the wrong parameter.
 			procCall.setInt(4, getReqNum());
-			String inValue1 = "This field is not defined yet";
-			String inValue2 = "This field is not defined yet";
 			procCall.setString(5, getValue1());
 			procCall.setString(6, getValue2());
 			procCall.setString(7, getValue3());

@@ -86,7 +86,6 @@ public class AZN_Entitlements {
       // Holds one AZN_EntitlementsInfo per returned row. An empty result set gives an empty
       // vector, not an exception.
       Vector outVector = new Vector();
-      int k = 0;
 
       ErrorHandler.writeTrace("AZN_Entitlements.retrieveExplicitEntitlements version 12/31/2001");
 
@@ -128,9 +127,6 @@ public class AZN_Entitlements {
               aznA20I.checkAznErrorCodes(myMessageNumber, myMessageType, myMessageId);
 
               myResultSet = myCallableStatement.getResultSet();
-
-              k = 0;
-              String currentRow = "";
 
               AZN_EntitlementsInfo entitlementsInfo = new AZN_EntitlementsInfo();
               if (myResultSet != null) {

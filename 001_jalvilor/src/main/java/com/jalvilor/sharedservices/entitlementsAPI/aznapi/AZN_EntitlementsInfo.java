@@ -161,7 +161,6 @@ public String getDisplayTimeStamp() {
  */
 	public String getExternalRole() {
 	  // Returns "YES"/"NO", not the "Y"/"N" used by the other flag getters.
-	  String role = "";
 	  if (isRoleExternal())
 	     return "YES";
 	  else

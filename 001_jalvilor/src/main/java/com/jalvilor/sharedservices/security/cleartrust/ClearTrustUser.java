@@ -67,7 +67,7 @@ public class ClearTrustUser extends User implements HttpSessionBindingListener, 
     if (_properties != null) {
       for (keys = getProperties().propertyNames(); keys.hasMoreElements(); ) {
         String key = (String)keys.nextElement();
-        String propertyValue = (String) getProperties().getProperty(key);
+        String propertyValue = getProperties().getProperty(key);
         out.println ("<p>" + key + "=" + propertyValue);
       }
     } else {

@@ -16,7 +16,7 @@ public class NullUserGenerator
 		user.setGUID("XXXX");
 		user.setEntitlementId("XXXXXXXX");
 		
-		return (CUOUser) user;
+		return user;
 	}
 
 }

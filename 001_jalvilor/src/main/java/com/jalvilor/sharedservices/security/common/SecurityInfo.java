@@ -43,7 +43,6 @@ protected static void initProperties() throws MissingResourceException {
 	
 	try {
 		prop = (PropertyResourceBundle) PropertyResourceBundle.getBundle(getPropertyFileName());
-		Object oObj = null;
 		trace = new Boolean(prop.getString(getApplicationName()+".trace")).booleanValue();
 		testMode = new Boolean(prop.getString(getApplicationName()+".testMode")).booleanValue();
 		signonMode = prop.getString(getApplicationName() + ".signonMode");

@@ -35,7 +35,7 @@ public class TestUserGenerator
 			session.invalidate();
 		}
 		request.getSession(true);
-		return (CUOUser) user;
+		return user;
 	}
 
 }

@@ -134,7 +134,6 @@ public class PBSUserGenerator implements UserGeneratorInterface {
       }
     }
 
-    Connection connection = null;
     User newUser;
     if( ( userClass != null ) && ( userClass.trim().length() != 0 ) )
     {
@@ -143,7 +142,6 @@ public class PBSUserGenerator implements UserGeneratorInterface {
         Class userGen = Class.forName( userClass );
 
         Constructor con = userGen.getConstructor( new Class[]{ String.class } );
-        newUser = new User();
         newUser = (User) con.newInstance( new Object[]{user} );
 
         String [] orgIdDesc = getOrganization( newUser.getUserId() );

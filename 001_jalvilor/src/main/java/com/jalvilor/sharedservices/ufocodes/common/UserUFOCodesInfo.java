@@ -58,22 +58,22 @@ public class UserUFOCodesInfo
 
 			// Keys are prefixed by the application name, for example UserUFOCodes.trace. new
 			// Boolean is true only for "true" in any case, and any other text gives false.
-			trace = (new Boolean((String)propertyFile.
+			trace = (new Boolean(propertyFile.
 			  getString(getApplicationName() + "." + TRACE))).booleanValue();
 
-			testMode = (new Boolean((String)propertyFile.
+			testMode = (new Boolean(propertyFile.
 			  getString(getApplicationName() + "." + TEST_MODE))).booleanValue();
 
-			generator = (String)propertyFile.
+			generator = propertyFile.
 			   getString(getApplicationName() + "." + GENERATOR);
 
-			ufoCodes = (String) propertyFile.getString(getApplicationName() + "." + UFOCODES);
+			ufoCodes = propertyFile.getString(getApplicationName() + "." + UFOCODES);
 
-			ufoTypes = (String) propertyFile.getString(getApplicationName() + "." + UFOTYPES);
+			ufoTypes = propertyFile.getString(getApplicationName() + "." + UFOTYPES);
 
 			// This key comes from the Security bundle with the Security prefix, that is
 			// Security.database.
-			database = (String)propertyFile_Security.
+			database = propertyFile_Security.
 			   getString(getApplicationName_Security() + "." + DATABASE);
 
 			System.out.println(" UserUFOCodes - trace = " + trace);

@@ -48,8 +48,7 @@ public class CURTagAccount implements Serializable{
 	       // never get null.
 	       if(accountid == null){
 			System.out.println("CURTagAccount Error: Account ID is null");
-			String emptyaccount = "";
-	         return emptyaccount;
+	         return "";
 	       }
 		else if (accountid.trim().length() >= 4){
 			// Only ids of four or more chars after trimming are written back trimmed. Later calls

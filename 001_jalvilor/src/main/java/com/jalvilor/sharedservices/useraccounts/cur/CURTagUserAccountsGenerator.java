@@ -404,7 +404,6 @@ public class CURTagUserAccountsGenerator implements CUOUserAccountsGenerator
 			int intTagId;
 			
 			try{
-				int test = 0;
 				// The id must parse as a decimal int, e.g. "0042" gives 42. Anything else,
 				// including surrounding spaces, is rethrown as a plain Exception.
 				intTagId = Integer.parseInt(aTagId);

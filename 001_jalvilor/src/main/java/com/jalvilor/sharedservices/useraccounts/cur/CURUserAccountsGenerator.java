@@ -138,7 +138,6 @@ public class CURUserAccountsGenerator implements CUOUserAccountsGenerator
 	protected Connection getConnection() throws Exception
 	{
 		Connection conn = null;
-		Object obj = null;
 		if (UserAccountsInfo.isDatabaseDatasourceConnection())
 		{
 			conn = getDataSourceConnection();
