@@ -39,11 +39,11 @@ public class EMFHelper
 				//get EMF connection
 				lobConn = DBBroker.getConnection(dbName);
 				ErrorHandler.writeTrace("EMFHelper: EMF connection ==" + lobConn );
-				String arg6 = "";
+				String returnCode = "";
 
 				for (int x=1;x<=179; x++)
 				{
-					arg6 += " ";
+					returnCode += " ";
 				}
 
 				//retrieve CoName based on CoID, queried from MFESP41
@@ -57,7 +57,7 @@ public class EMFHelper
 				ErrorHandler.writeTrace("EMFHelper: prepared call");
 				
 				cs.registerOutParameter(1, Types.CHAR);
-				cs.setString(1, arg6);
+				cs.setString(1, returnCode);
 				cs.setString(2, "S014");
 				cs.setString(3, "CUR");
 				cs.setString(4, "");
@@ -77,12 +77,9 @@ public class EMFHelper
 				}
 				else
 				{
-					int colCount = 0;
-
-					coName = rs.getString(colCount +2);	
-					String tempCoID = rs.getString(colCount +1);
-					String coName2 = rs.getString(colCount +2);
-					ErrorHandler.writeTrace("EMFHelper: Retrieved CompanyName: companyID = " + tempCoID + " companyName = " + coName2);
+					coName = rs.getString(2);
+					String tempCoID = rs.getString(1);
+					ErrorHandler.writeTrace("EMFHelper: Retrieved CompanyName: companyID = " + tempCoID + " companyName = " + coName);
 				}
 			}
 			catch (Exception e)

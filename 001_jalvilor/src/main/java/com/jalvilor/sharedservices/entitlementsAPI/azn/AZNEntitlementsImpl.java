@@ -349,7 +349,7 @@ public class AZNEntitlementsImpl implements GeneralEntitlements, Serializable {
 			int j = i + 1;
 			while (j < size) { //  check to see if the same element already
 								//  exists
-				if (tempStr.equals((String) allResources.elementAt(j)))
+				if (tempStr.equals(allResources.elementAt(j)))
 					break; //  don't add this element. go to the next
 				++j;
 			}
@@ -386,11 +386,11 @@ public class AZNEntitlementsImpl implements GeneralEntitlements, Serializable {
 			return false;
 
 		//account type = DAMGNR
-		char ch0 = userId.charAt(0);
+		char firstChar = userId.charAt(0);
 		// Position 0 may be a digit, or a letter from D, A, M, G, F and N; any other letter
 		// rejects the ID.
-		if (Character.isLetter(ch0)) {
-			switch (ch0) {
+		if (Character.isLetter(firstChar)) {
+			switch (firstChar) {
 			case 'D':
 			case 'A':
 			case 'M':
@@ -419,11 +419,11 @@ public class AZNEntitlementsImpl implements GeneralEntitlements, Serializable {
 	 */
 	private String convertToPTS(String userId) {
 		userId = userId.trim().toUpperCase();
-		String s1 = userId.substring(0, 1);
-		s1 += "000"; //$NON-NLS-1$
-		s1 += userId.substring(1, 5);
-		s1 += userId.substring(6, 8);
-		return s1;
+		String ptsId = userId.substring(0, 1);
+		ptsId += "000"; //$NON-NLS-1$
+		ptsId += userId.substring(1, 5);
+		ptsId += userId.substring(6, 8);
+		return ptsId;
 	}
 
 }

@@ -101,41 +101,41 @@ public class AZN_Template
 				//If run-time exception(s) occur, they will be thrown.
 				access.checkAznErrorCodes(MinCode, MajCode, sqlCA);
 				// populate the AZN_TemplateInfo object - output values are offset from position 16
-				int i = 16;
+				int i = access.colOffset;
 				// The counter is pre-incremented, so reads start at position 17: template type 17,
 				// template id 18, resource type 19, sensitive flag 20, external sensitive flag 21.
-				String jj = statement.getString(++i);
+				String columnValue = statement.getString(++i);
 				// A blank template type leaves the type unset. A null string throws
 				// NullPointerException here, and that is wrapped as AZN_Exception below.
-				if ( ! jj.trim().equals("") )   {
-					int templateTy = Integer.parseInt(jj);
+				if ( ! columnValue.trim().equals("") )   {
+					int templateTy = Integer.parseInt(columnValue);
 					ErrorHandler.writeTrace("AZN_Template - templateTy="+templateTy);
 					AZNTmpltInfo.setTemplateType(templateTy);
 				}
-				jj = statement.getString(++i);
+				columnValue = statement.getString(++i);
 				// The template id has no blank check. A blank or non-numeric value throws
 				// NumberFormatException, which the catch for Exception wraps as AZN_Exception.
-				int tmpltId = Integer.parseInt(jj);
+				int tmpltId = Integer.parseInt(columnValue);
 				ErrorHandler.writeTrace("AZN_Template - templateId="+tmpltId);
 				AZNTmpltInfo.setTemplateID(tmpltId);
-				jj = statement.getString(++i);
-				ErrorHandler.writeTrace("AZN_Template - resourceType="+jj+"/");			
-				if ( ! jj.trim().equals("") )   {
+				columnValue = statement.getString(++i);
+				ErrorHandler.writeTrace("AZN_Template - resourceType="+columnValue+"/");			
+				if ( ! columnValue.trim().equals("") )   {
 					// Resource type is stored as the untrimmed string, whereas the list methods
 					// parse it as an int.
-					AZNTmpltInfo.setResourceType(jj);
+					AZNTmpltInfo.setResourceType(columnValue);
 				}
-				jj = statement.getString(++i);
-				AZNTmpltInfo.setSnstvFuncIn(jj);
+				columnValue = statement.getString(++i);
+				AZNTmpltInfo.setSnstvFuncIn(columnValue);
 				ErrorHandler.writeTrace("AZN_Template - after setSnstvFuncIn");
-				jj = statement.getString(++i);
-				AZNTmpltInfo.setExtrnlSnstvIn(jj);
+				columnValue = statement.getString(++i);
+				AZNTmpltInfo.setExtrnlSnstvIn(columnValue);
 				ErrorHandler.writeTrace("AZN_Template - after setExtrnlSnstvIn");
 				// Resource id and name are read at fixed positions 27 and 28, not through the
 				// counter, so adding a read above does not shift them.
-				AZNTmpltInfo.setResourceId(statement.getString(16 + 11));
+				AZNTmpltInfo.setResourceId(statement.getString(access.colOffset + 11));
 				ErrorHandler.writeTrace("AZN_Template - after setResourceId");
-				AZNTmpltInfo.setTemplateName(statement.getString(16 + 12));
+				AZNTmpltInfo.setTemplateName(statement.getString(access.colOffset + 12));
 				ErrorHandler.writeTrace("AZN_Template - after setTemplateName");
 			}
 			catch(AZN_NoRecordsFoundException e)
@@ -194,9 +194,9 @@ public class AZN_Template
 				// Request 681: value 1 is the template id, value 7 the AAR and value 8 the
 				// requestor. Up to 3000 rows are asked for, from position 0.
 				aZNA20Iprocedure.setReqNum(681);
-                String ti = String.valueOf(tmpltId);
-				ErrorHandler.writeTrace("AZN_Template retrieveResources(int) templateIdStr="+ti);                    
-                aZNA20Iprocedure.setValue1(ti);
+                String templateIdStr = String.valueOf(tmpltId);
+				ErrorHandler.writeTrace("AZN_Template retrieveResources(int) templateIdStr="+templateIdStr);                    
+                aZNA20Iprocedure.setValue1(templateIdStr);
 				aZNA20Iprocedure.setValue7(AAR);
 				aZNA20Iprocedure.setValue8(requestorId);
 				aZNA20Iprocedure.setResCount(3000);
@@ -215,11 +215,8 @@ public class AZN_Template
 				ErrorHandler.writeTrace("Successful return from checkAznErrorCodes");
 				rs = statement.getResultSet();
 				ErrorHandler.writeTrace("Got resultSet");
-				int cntr = 0;
 				AZN_ResourceInfo currResourceInfo = new AZN_ResourceInfo();
-				String wkStringVal1 = "";
-				String wkStringVal2 = "";
-				String wkStringVal3 = "";
+				String columnValue = "";
 				// The field is replaced on each call and that same Vector is returned. A later
 				// call therefore swaps the field but leaves a list already handed out as it was.
 				resourceList = new Vector();
@@ -230,16 +227,16 @@ public class AZN_Template
 					{
 						// A null column makes trim() throw NullPointerException, which is wrapped
 						// as AZN_Exception. Blank values leave the field unset.
-						wkStringVal1 = rs.getString(1).trim();
-						ErrorHandler.writeTrace("Got resourceType in position 1 - val="+wkStringVal1);
-						if (!wkStringVal1.equals(""))   {currResourceInfo.setResourceType(Integer.parseInt(wkStringVal1));};
-						wkStringVal1 = rs.getString(2).trim();
-						ErrorHandler.writeTrace("Got resourceId in position 2 - val="+wkStringVal1);
-						if (!wkStringVal1.equals("")) { currResourceInfo.setResourceID(Integer.parseInt(wkStringVal1)); };
+						columnValue = rs.getString(1).trim();
+						ErrorHandler.writeTrace("Got resourceType in position 1 - val="+columnValue);
+						if (!columnValue.equals(""))   {currResourceInfo.setResourceType(Integer.parseInt(columnValue));};
+						columnValue = rs.getString(2).trim();
+						ErrorHandler.writeTrace("Got resourceId in position 2 - val="+columnValue);
+						if (!columnValue.equals("")) { currResourceInfo.setResourceID(Integer.parseInt(columnValue)); };
 						// The resource name comes from column 12. Columns 3 to 11 are not read.
-						wkStringVal1 = rs.getString(12).trim();
-						ErrorHandler.writeTrace("Got resourceName in position 3 - val="+wkStringVal1);
-						if (!wkStringVal1.equals("")) { currResourceInfo.setResourceName(wkStringVal1);};
+						columnValue = rs.getString(12).trim();
+						ErrorHandler.writeTrace("Got resourceName in position 3 - val="+columnValue);
+						if (!columnValue.equals("")) { currResourceInfo.setResourceName(columnValue);};
                         resourceList.addElement(currResourceInfo);
                         ErrorHandler.writeTrace("Added element to resource List");
                         // A fresh object for each row keeps list elements distinct.
@@ -318,9 +315,9 @@ public class AZN_Template
 			try
 			{
 				aZNA20Iprocedure.setReqNum(681);
-                String ti = String.valueOf(tmpltId);
-				ErrorHandler.writeTrace("AZN_Template retrieveResources(int) templateIdStr="+ti);                    
-                aZNA20Iprocedure.setValue1(ti);
+                String templateIdStr = String.valueOf(tmpltId);
+				ErrorHandler.writeTrace("AZN_Template retrieveResources(int) templateIdStr="+templateIdStr);                    
+                aZNA20Iprocedure.setValue1(templateIdStr);
 				// A null value2 throws NullPointerException here, inside the try, and is wrapped
 				// as AZN_Exception. A blank or all-space value leaves value 2 unset.
 				if (value2.trim().length() > 0)
@@ -343,24 +340,21 @@ public class AZN_Template
 				ErrorHandler.writeTrace("Successful return from checkAznErrorCodes");
 				rs = statement.getResultSet();
 				ErrorHandler.writeTrace("Got resultSet");
-				int cntr = 0;
 				AZN_ResourceInfo currResourceInfo = new AZN_ResourceInfo();
-				String wkStringVal1 = "";
-				String wkStringVal2 = "";
-				String wkStringVal3 = "";
+				String columnValue = "";
 				resourceList = new Vector();
 				if (rs != null)	{
 					while (rs.next())
 					{
-						wkStringVal1 = rs.getString(1).trim();
-						ErrorHandler.writeTrace("Got resourceType in position 1 - val="+wkStringVal1);
-						if (!wkStringVal1.equals(""))   {currResourceInfo.setResourceType(Integer.parseInt(wkStringVal1));};
-						wkStringVal1 = rs.getString(2).trim();
-						ErrorHandler.writeTrace("Got resourceId in position 2 - val="+wkStringVal1);
-						if (!wkStringVal1.equals("")) { currResourceInfo.setResourceID(Integer.parseInt(wkStringVal1)); };
-						wkStringVal1 = rs.getString(12).trim();
-						ErrorHandler.writeTrace("Got resourceName in position 3 - val="+wkStringVal1);
-						if (!wkStringVal1.equals("")) { currResourceInfo.setResourceName(wkStringVal1);};
+						columnValue = rs.getString(1).trim();
+						ErrorHandler.writeTrace("Got resourceType in position 1 - val="+columnValue);
+						if (!columnValue.equals(""))   {currResourceInfo.setResourceType(Integer.parseInt(columnValue));};
+						columnValue = rs.getString(2).trim();
+						ErrorHandler.writeTrace("Got resourceId in position 2 - val="+columnValue);
+						if (!columnValue.equals("")) { currResourceInfo.setResourceID(Integer.parseInt(columnValue)); };
+						columnValue = rs.getString(12).trim();
+						ErrorHandler.writeTrace("Got resourceName in position 3 - val="+columnValue);
+						if (!columnValue.equals("")) { currResourceInfo.setResourceName(columnValue);};
                         resourceList.addElement(currResourceInfo);
                         ErrorHandler.writeTrace("Added element to resource List");
                         currResourceInfo = new AZN_ResourceInfo();
@@ -523,27 +517,23 @@ public class AZN_Template
 		// The field is replaced on each call and filled row by row. After a failure it holds the
 		// rows added before the error.
 		templateList = new Vector();
-		AZN_TemplateInfo AZNTmpltInfo = new AZN_TemplateInfo();
 		AZN_AZNA20I_Access aZNA20Iprocedure = new AZN_AZNA20I_Access();
-
-		int respCount=0;
 
 		// A non-numeric reqNumStr or a null sortOrder throws here, outside any try, so the caller
 		// gets the runtime exception itself rather than AZN_Exception.
-		int tempInt = Integer.parseInt(reqNumStr);
+		int reqNum = Integer.parseInt(reqNumStr);
  		// Name order is the base request plus 10, so 613 becomes 623. Every request-number test
  		// below checks both forms.
  		if (sortOrder.equals("BYNAME"))
-		{   int reqNumTmp = tempInt+10;
-			tempInt = reqNumTmp; }
-		aZNA20Iprocedure.setReqNum(tempInt);
+			reqNum += 10;
+		aZNA20Iprocedure.setReqNum(reqNum);
 		aZNA20Iprocedure.setResCount(3000);
 		// Requests 613 and 623 take the resource type in value 1 instead of value 2.
-		if (tempInt == 613 || tempInt == 623)
+		if (reqNum == 613 || reqNum == 623)
 			aZNA20Iprocedure.setValue1(resTyStr);
 		else aZNA20Iprocedure.setValue2(resTyStr);
 		// Requests 615 and 625 take the template type in value 1 instead of value 3.
-		if (tempInt == 615 || tempInt == 625)
+		if (reqNum == 615 || reqNum == 625)
 			aZNA20Iprocedure.setValue1(tmpltTyStr);
 		else aZNA20Iprocedure.setValue3(tmpltTyStr);
 		// value 4 combines the sensitive and external sensitive flags, a blank for each one missing
@@ -567,9 +557,9 @@ public class AZN_Template
 		if (!dateStampStr.trim().equals("")) { aZNA20Iprocedure.setValue5(dateStampStr);};
 		// AAR and requestor are sent only for requests 612, 614 and 616 and their name-order forms
 		// 622, 624 and 626.
-		if (tempInt == 612 || tempInt == 622 ||
-		    tempInt == 614 || tempInt == 624 || 
-		    tempInt == 616 || tempInt == 626)   {
+		if (reqNum == 612 || reqNum == 622 ||
+		    reqNum == 614 || reqNum == 624 || 
+		    reqNum == 616 || reqNum == 626)   {
 			aZNA20Iprocedure.setValue7(AAR);
 		 	aZNA20Iprocedure.setValue8(requestorId); 
 			} // end if
@@ -577,7 +567,7 @@ public class AZN_Template
 		if (!resNameStr.trim().equals("")) { aZNA20Iprocedure.setValue10(resNameStr);};
 	
 		// Built after the sort adjustment, so the message names the request number actually sent.
-		ErrorInfo errorInfo = AZN_ErrorInfoBase.getNewErrorInfo("AZNA20I error on request " + tempInt, "1", requestorId);
+		ErrorInfo errorInfo = AZN_ErrorInfoBase.getNewErrorInfo("AZNA20I error on request " + reqNum, "1", requestorId);
 		errorInfo.setCurrentLocation(ErrorInfo.createCurrentLocation());
 		try
 		{   Connection con = aZNA20Iprocedure.getAZNConnection();
@@ -596,12 +586,8 @@ public class AZN_Template
 				
 				rs = stmtResult.getResultSet();
 				
-				int cntr = 0;
 				AZN_TemplateInfo currTemplInfo = new AZN_TemplateInfo();
-				String wkStringVal1 = "";
-				String wkStringVal2 = "";
-				String wkStringVal3 = "";
-				String wkStringVal4 = "";
+				String columnValue = "";
 				
 				// A null result set raises AZN_NoRecordsFoundException. A non-null set with no
 				// rows returns an empty Vector.
@@ -615,24 +601,23 @@ public class AZN_Template
 					{
 					// Column map: 1 template type, 2 template id, 3 resource type, 11 resource id,
 					// 12 name, 4 and 5 the two sensitivity flags.
-					wkStringVal1 = rs.getString(1);
-					if (!wkStringVal1.trim().equals("")) { currTemplInfo.setTemplateType(Integer.parseInt(wkStringVal1));};
-					wkStringVal1 = rs.getString(2);
-					if (!wkStringVal1.trim().equals("")) { currTemplInfo.setTemplateID(Integer.parseInt(wkStringVal1));};
-					wkStringVal1 = rs.getString(3);
-					if (!wkStringVal1.trim().equals("")) { currTemplInfo.setResourceType(Integer.parseInt(wkStringVal1));};
-					wkStringVal1 = rs.getString(11);
-					if (!wkStringVal1.trim().equals("")) { currTemplInfo.setResourceId(Integer.parseInt(wkStringVal1));};
-					wkStringVal1 = rs.getString(12);
+					columnValue = rs.getString(1);
+					if (!columnValue.trim().equals("")) { currTemplInfo.setTemplateType(Integer.parseInt(columnValue));};
+					columnValue = rs.getString(2);
+					if (!columnValue.trim().equals("")) { currTemplInfo.setTemplateID(Integer.parseInt(columnValue));};
+					columnValue = rs.getString(3);
+					if (!columnValue.trim().equals("")) { currTemplInfo.setResourceType(Integer.parseInt(columnValue));};
+					columnValue = rs.getString(11);
+					if (!columnValue.trim().equals("")) { currTemplInfo.setResourceId(Integer.parseInt(columnValue));};
+					columnValue = rs.getString(12);
 					// Name and flags are stored as returned, untrimmed and with no blank check.
-					currTemplInfo.setTemplateName(wkStringVal1);
-					wkStringVal1 = rs.getString(4);
-					currTemplInfo.setSnstvFuncIn(wkStringVal1);
-					wkStringVal1 = rs.getString(5);
-					currTemplInfo.setExtrnlSnstvIn(wkStringVal1);
+					currTemplInfo.setTemplateName(columnValue);
+					columnValue = rs.getString(4);
+					currTemplInfo.setSnstvFuncIn(columnValue);
+					columnValue = rs.getString(5);
+					currTemplInfo.setExtrnlSnstvIn(columnValue);
 					
 					templateList.addElement(currTemplInfo);
-					respCount++;
 					// A fresh object for each row keeps list elements distinct. Reusing one would
 					// make every element the same object.
 					currTemplInfo = new AZN_TemplateInfo();
@@ -722,7 +707,7 @@ public class AZN_Template
 					access.checkAznErrorCodes(minStat, majStat, sqlCaReturn);
 					ErrorHandler.writeTrace("***AZN_Template*** after checkAznErrorCodes()");
 					// output values are offset from position 16
-					int i = 16;
+					int i = access.colOffset;
 					// Positions: template type 17, resource type 18, name max length 19, status
 					// 20, resource id 27, type text 28. Values are stored as strings, unparsed and
 					// untrimmed.
@@ -780,7 +765,6 @@ public class AZN_Template
 		ErrorInfo errorInfo = AZN_ErrorInfoBase.getNewErrorInfo("", "", requestorId);
 		errorInfo.setCurrentLocation(ErrorInfo.createCurrentLocation());
 		
-		AZN_TemplateTypeInfo AZNTemplTypeInfo = new AZN_TemplateTypeInfo();
 		Vector tmpltTyListVec = new Vector();
 		AZN_AZNA20I_Access aZNA20Iprocedure = new AZN_AZNA20I_Access();
 		
@@ -790,8 +774,7 @@ public class AZN_Template
 		int serviceRequestToUse = serviceRequestNumber1;
 		// A null sortOrder throws NullPointerException here, before the try, so it is not wrapped.
 		if (sortOrder.equals("BYNAME"))
-			 { int tempInt = serviceRequestNumber1 + 10;
-			    	serviceRequestToUse = tempInt; }
+			 serviceRequestToUse = serviceRequestNumber1 + 10;
 				
 		try
 		{

@@ -183,7 +183,7 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 		// shorter than emfIds. An empty emfIds still opens a connection and yields an empty
 		// Vector.
 		Vector emfData = new Vector();
-		CallableStatement prDummy = null;
+		CallableStatement callStmt = null;
 		Connection conn = null;
 
 		try {
@@ -191,18 +191,18 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 
          	// create a callable statement
 			String sql = "{ CALL MFE.MFESP40(?,?,?,?,?,?,?,?,?,?,?) }";
-			prDummy = conn.prepareCall(sql);
+			callStmt = conn.prepareCall(sql);
 
 			// register OUT parameter type
-			prDummy.registerOutParameter(1, Types.CHAR);
+			callStmt.registerOutParameter(1, Types.CHAR);
 			// Parameters 1 and 6 to 11 are in-out: set to empty strings before each call and read
 			// back after it. Parameters 2 to 5 are input only.
-			prDummy.registerOutParameter(6, Types.CHAR);
-			prDummy.registerOutParameter(7, Types.CHAR);
-			prDummy.registerOutParameter(8, Types.CHAR);
-			prDummy.registerOutParameter(9, Types.CHAR);
-			prDummy.registerOutParameter(10, Types.CHAR);
-			prDummy.registerOutParameter(11, Types.CHAR);
+			callStmt.registerOutParameter(6, Types.CHAR);
+			callStmt.registerOutParameter(7, Types.CHAR);
+			callStmt.registerOutParameter(8, Types.CHAR);
+			callStmt.registerOutParameter(9, Types.CHAR);
+			callStmt.registerOutParameter(10, Types.CHAR);
+			callStmt.registerOutParameter(11, Types.CHAR);
 
 			for (int r = 0; r < emfIds.size(); r++) {
 
@@ -212,40 +212,40 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
             String id = "";
             String shortName = "";
             String longName = "";
-				String accountType1 = "";
+				String returnedAccountType = "";
 
 				// Today's date as yyyy-MM-dd in English, recomputed for each id, so a run that
 				// crosses midnight passes the new day for the later ids.
 				java.util.Date dt = new java.util.Date();
 				SimpleDateFormat simpF = new SimpleDateFormat("yyyy-MM-dd",
 						java.util.Locale.ENGLISH);
-				String date = simpF.format(dt).toString();
+				String date = simpF.format(dt);
 
-				prDummy.setString(1, entId);
-				prDummy.setString(2, "S001");
-				prDummy.setString(3, "CUR");
+				callStmt.setString(1, entId);
+				callStmt.setString(2, "S001");
+				callStmt.setString(3, "CUR");
 				String emfid = (String) emfIds.elementAt(r);
-				prDummy.setString(4, emfid);
-				prDummy.setString(5, date);
-				prDummy.setString(6, accountType1);
-				prDummy.setString(7, id);
-				prDummy.setString(8, shortName);
-				prDummy.setString(9, longName);
-				prDummy.setString(10, errorCode);
-				prDummy.setString(11, errorMessage);
+				callStmt.setString(4, emfid);
+				callStmt.setString(5, date);
+				callStmt.setString(6, returnedAccountType);
+				callStmt.setString(7, id);
+				callStmt.setString(8, shortName);
+				callStmt.setString(9, longName);
+				callStmt.setString(10, errorCode);
+				callStmt.setString(11, errorMessage);
 
             //execute the SP call
-            prDummy.execute();
-            entId = prDummy.getString(1);
-            errorCode = prDummy.getString(10);
-            errorMessage = prDummy.getString(11);
-            accountType1 = prDummy.getString(6);
-            id = prDummy.getString(7);
-            shortName = prDummy.getString(8);
-            longName = prDummy.getString(9);
+            callStmt.execute();
+            entId = callStmt.getString(1);
+            errorCode = callStmt.getString(10);
+            errorMessage = callStmt.getString(11);
+            returnedAccountType = callStmt.getString(6);
+            id = callStmt.getString(7);
+            shortName = callStmt.getString(8);
+            longName = callStmt.getString(9);
 
             ErrorHandler.writeDebug(
-                    "SmartSearchImpl: tempalte name==" + emfid + " account type==" + accountType1
+                    "SmartSearchImpl: tempalte name==" + emfid + " account type==" + returnedAccountType
                             + " account id==" + id + " long name==" + longName
                             + " short name==" + shortName);
 
@@ -256,15 +256,15 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 					// returned account type, trimmed, equals it ignoring case.
 					if (accountType.equalsIgnoreCase("ALL")) {
 						EMFData data = new EMFData();
-                  data.setAccountType(accountType1);
+                  data.setAccountType(returnedAccountType);
                   data.setLongName(longName);
                   data.setParticipantNumber(id);
                   data.setShortName(shortName);
                   data.setTemplateName(emfid);
                   emfData.add(data);
-					} else if (accountType1.trim().equalsIgnoreCase(accountType)) {
+					} else if (returnedAccountType.trim().equalsIgnoreCase(accountType)) {
 						EMFData data = new EMFData();
-						data.setAccountType(accountType1);
+						data.setAccountType(returnedAccountType);
 						data.setLongName(longName);
 						data.setParticipantNumber(id);
 						data.setShortName(shortName);
@@ -285,8 +285,8 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 			// Runs on success and on failure; an SQLException while closing replaces any exception
 			// already in flight.
 			try {
-				if (prDummy != null)
-					prDummy.close();
+				if (callStmt != null)
+					callStmt.close();
 				if (conn != null && !conn.isClosed())
 					conn.close();
 			} catch (SQLException e) {
@@ -452,8 +452,6 @@ public class SmartSearchImpl implements GeneralEntitlements, Serializable {
 					if (tName != null && tName.length() != 0) {
 						roles.addElement(tName);
 						emfIds.addElement(tName);
-						Vector resources = new Vector();
-						resources.addElement(tName);
 					}
 				}
 

@@ -64,7 +64,7 @@ public class CURUserRelationshipsGenerator implements CUORelationshipsGenerator 
     
     
     private CUOUserRelationship[] getPartnersByRole(
-        String relationshipId, String guid, String role, String direction)
+        String relationshipId, String guid, String role, String partnerRole)
     throws Exception {
         
         List userRelations = new ArrayList();
@@ -96,7 +96,7 @@ public class CURUserRelationshipsGenerator implements CUORelationshipsGenerator 
                 
                 userRelations.add(
                     new UserRelationshipImpl(
-                        partnerId, partnerDisplayName, relationshipId, partnerType,direction
+                        partnerId, partnerDisplayName, relationshipId, partnerType,partnerRole
                     )
                 );
                 
@@ -203,9 +203,6 @@ public class CURUserRelationshipsGenerator implements CUORelationshipsGenerator 
     
     
     protected Connection getConnection() throws Exception {
-        
-        Connection connection = null;
-        DataSource dataSource = null;
         
         return getDataSourceConnection();
         

@@ -52,9 +52,9 @@ public class ClearTrustUserGenerator implements UserGeneratorInterface {
             clearTrustUser.setUserFirstName(ctUser.getFirstName());
             clearTrustUser.setUserLastName(ctUser.getLastName());
             clearTrustUser.setEmailAddress(ctUser.getEmailAddress());
-            clearTrustUser.setGUID(encryptedProperties.getProperty("GUID"));
+            clearTrustUser.setGUID(encryptedProperties.getProperty(kGUID));
             clearTrustUser.setEntitlementId(encryptedProperties
-                    .getProperty("entitlementsUserID"));
+                    .getProperty(kEntitlementsID));
             clearTrustUser.setProperties(encryptedProperties);
             return clearTrustUser;
         } else {

@@ -30,7 +30,7 @@ import sirrus.api.client.UserNotAuthorizedException;
 
 public class ServerProxyPool {
   private static final String SERVER_NAME_KEY  = "personalization.server.name";
-  private static final String AMDIN_USER_KEY  = "personalization.admin.user";
+  private static final String ADMIN_USER_KEY  = "personalization.admin.user";
   private static final String ADMIN_PASSWORD_KEY  = "personalization.admin.password";
   private static final String ADMIN_GROUP_KEY  = "personalization.admin.group";
   private static final String ADMIN_ROLE_KEY  = "personalization.admin.role";
@@ -44,7 +44,7 @@ public class ServerProxyPool {
   
   private static final String CT_CGI_PROFILE_KEY = "CT_CGI_PROPFILE";
 
-  private static final int DEFUALT_TIME_OUT = 60000; // 60 seconds
+  private static final int DEFAULT_TIME_OUT = 60000; // 60 seconds
   
   private static ServerProxyPool singletonPool = new ServerProxyPool();
 
@@ -75,16 +75,9 @@ public class ServerProxyPool {
       catch (IOException ioEx) {}
     }
 
-    Enumeration allProperties = properties.propertyNames();
-
-    while (allProperties.hasMoreElements())
-    {
-      String aKey = (String)allProperties.nextElement();
-    }
-
     // Retrieve the server information and credential from the config file
     server   = properties.getProperty(SERVER_NAME_KEY);
-    admin    = properties.getProperty(AMDIN_USER_KEY);
+    admin    = properties.getProperty(ADMIN_USER_KEY);
     password = properties.getProperty(ADMIN_PASSWORD_KEY);
     group    = properties.getProperty(ADMIN_GROUP_KEY);
     role     = properties.getProperty(ADMIN_ROLE_KEY);
@@ -172,7 +165,7 @@ public class ServerProxyPool {
                                               AdministratorNotFoundException,
                                               APIException {
       APIServerProxy serverProxy = new APIServerProxy(server, port,
-    		  DEFUALT_TIME_OUT, use_ssl);
+    		  DEFAULT_TIME_OUT, use_ssl);
 
      // Loggin as the adminsitrator user
      serverProxy.connect(admin, password, group, role);
@@ -354,7 +347,7 @@ public class ServerProxyPool {
                                         String name)
     {
       if( user == null )
-      user = (IUser)getUserProperties(name);
+      user = getUserProperties(name);
       Object value = null;
       try {
       if( user != null )

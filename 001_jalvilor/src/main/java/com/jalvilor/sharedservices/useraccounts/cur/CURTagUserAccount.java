@@ -109,12 +109,12 @@ public class CURTagUserAccount implements Serializable, CUOUserAccount
 
 		// The list must be non-null and hold only CURTagAccount instances, or the cast below
 		// throws.
-		Iterator iterribble = theaccountlist.iterator();
+		Iterator iterator = theaccountlist.iterator();
 
-	    while(iterribble.hasNext())
+	    while(iterator.hasNext())
 	    {
 			sbf.append("\n Account: {");
-			CURTagAccount acct = (CURTagAccount)iterribble.next();
+			CURTagAccount acct = (CURTagAccount)iterator.next();
 			sbf.append(acct);
 			// Shows both the last-four form and the full id. getAccountid may trim the stored id
 			// as a side effect.

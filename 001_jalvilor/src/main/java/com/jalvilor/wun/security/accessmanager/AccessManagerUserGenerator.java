@@ -86,7 +86,7 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		String jndiName = SecurityInfo.getDatabase();
-		ErrorHandler.writeTrace("AccessManagerUserGenerator: DB jadiName==" + jndiName );
+		ErrorHandler.writeTrace("AccessManagerUserGenerator: DB jndiName==" + jndiName );
 		
 		try
 		{
@@ -98,7 +98,7 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 			
 			//attributes account information for this user:
 			String guid = null;
-			String loginId2 = null;
+			String returnedLoginId = null;
 			String entId = null;
 			String partId = null;
 			String firmId = null;
@@ -125,7 +125,7 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 			int column = 1;
 			
 			guid = rs.getString(column++);
-			loginId2 = rs.getString(column++);
+			returnedLoginId = rs.getString(column++);
 			entId = rs.getString(column++);
 			partId = rs.getString(column++);
 			firmId = rs.getString(column++);
@@ -139,7 +139,7 @@ public class AccessManagerUserGenerator  implements UserGeneratorInterface
 
 			RACFids.add(loginId);
 									
-			ErrorHandler.writeTrace("AccessManagerUserGenerator: guid==" + guid + " loginId==" + loginId2 + " entId==" + entId
+			ErrorHandler.writeTrace("AccessManagerUserGenerator: guid==" + guid + " loginId==" + returnedLoginId + " entId==" + entId
 			 + " partId==" + partId + " firmId==" + firmId + " orgCode==" + orgCode + " compId==" + compId
 			 + " fName==" + fName + " lName==" + lName + " phoneNum==" + phoneNum + " email==" + email
 			 + " jId==" + jId + " RACFidList==" + RACFids.toString() );
