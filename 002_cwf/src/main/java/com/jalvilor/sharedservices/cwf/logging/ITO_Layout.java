@@ -272,9 +272,7 @@ public class ITO_Layout extends Layout {
 			}else{
 				// Default is the mapped level number, e.g. WARN gives "2".
 				itoLevel = convertErrorLevel(log4jLevel);
-				Integer i = new Integer(itoLevel);
-				String sItoLevel = i.toString();
-				return sItoLevel;
+				return String.valueOf(itoLevel);
 			}
 		}
 		

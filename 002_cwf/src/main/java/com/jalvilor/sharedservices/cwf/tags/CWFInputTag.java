@@ -16,6 +16,7 @@ import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.taglib.html.Constants;
 import org.apache.struts.taglib.html.FormTag;
 import org.apache.struts.taglib.html.TextTag;
+import org.apache.struts.validator.ValidatorPlugIn;
 
 public class CWFInputTag extends TextTag {
 
@@ -89,8 +90,7 @@ public class CWFInputTag extends TextTag {
       String message = null;
 
       if (report.isResource()) {
-        message = "";
-        message = message + TagUtils.getInstance().message(pageContext, bundle, locale,
+        message = TagUtils.getInstance().message(pageContext, bundle, locale,
             report.getKey() + ".image", report.getValues());
       } else {
         message = report.getKey();
@@ -112,7 +112,7 @@ public class CWFInputTag extends TextTag {
     boolean requiredField = false;
 
     ValidatorResources resources = (ValidatorResources) pageContext.getServletContext().getAttribute(
-        "org.apache.commons.validator.VALIDATOR_RESOURCES");
+        ValidatorPlugIn.VALIDATOR_KEY);
     FormTag formTag = (FormTag) pageContext.getAttribute(Constants.FORM_KEY, PageContext.REQUEST_SCOPE);
     Locale lLocale = new Locale(locale);
 

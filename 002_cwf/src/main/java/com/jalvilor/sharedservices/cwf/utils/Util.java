@@ -7,8 +7,7 @@ public class Util
     public static byte[] stringToByteArray(String timeString)
     {
 	byte[] timeStamp;
-	String timeValue = timeString;
-	StringTokenizer stTime = new StringTokenizer(timeValue, "|");
+	StringTokenizer stTime = new StringTokenizer(timeString, "|");
 	timeStamp = new byte[stTime.countTokens()];
 	int i = 0;
 	while (stTime.hasMoreTokens())

@@ -46,7 +46,7 @@ public class CwfLogDestination implements CwfDestination {
       if(args.length > 0) {
         sb.append(args[0]);
         for(int i = 1; i < args.length; i++)
-          sb.append((new StringBuffer()).append(", ").append(args[i]).toString());
+          sb.append(", ").append(args[i]);
         
       }
       sb.append(")");
@@ -66,7 +66,7 @@ public class CwfLogDestination implements CwfDestination {
       if(args.length > 0) {
         sb.append(args[0]);
         for(int i = 1; i < args.length; i++)
-          sb.append((new StringBuffer()).append(", ").append(args[i]).toString());
+          sb.append(", ").append(args[i]);
         
       }
       sb.append(")");
@@ -91,7 +91,7 @@ public class CwfLogDestination implements CwfDestination {
       if(invocation.getArguments().length > 0) {
         sb.append(invocation.getArguments()[0]);
         for(int i = 1; i < invocation.getArguments().length; i++)
-          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i]).toString());
+          sb.append(", ").append(invocation.getArguments()[i]);
         
       }
       sb.append(")");
@@ -114,7 +114,7 @@ public class CwfLogDestination implements CwfDestination {
       if(invocation.getArguments().length > 0) {
         sb.append(invocation.getArguments()[0]);
         for(int i = 1; i < invocation.getArguments().length; i++)
-          sb.append((new StringBuffer()).append(", ").append(invocation.getArguments()[i]).toString());
+          sb.append(", ").append(invocation.getArguments()[i]);
         
       }
       sb.append(")");

@@ -179,7 +179,7 @@ public abstract class DtccBaseAction extends DispatchAction {
 
         } else {
             // Error if they do not meet the role requirements
-            errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError("errors.noaccess"));
+            errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("errors.noaccess"));
             forward = mapping.findForward("errorPage");
         }
 

@@ -222,7 +222,6 @@ public class ValidationUtil {
 		int[] doubleIsin=new int[44];
 
 		int i,nPosition=21,dPosition=43,temp=0;
-		String checkDigit="";
 
 		for ( i=isinNumberLessCheckDig.length()-1;i >= 0; i--)
 		{
