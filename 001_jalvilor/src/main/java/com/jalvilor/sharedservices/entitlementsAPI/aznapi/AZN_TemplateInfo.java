@@ -48,7 +48,7 @@ public class AZN_TemplateInfo {
 		if ( getResourceType() == 0 )
 			return "None";	
 		else
-		return (new Integer(getResourceType())).toString();
+		return String.valueOf(getResourceType());
 	}
 	public String getSnstvFuncIn() {
 		return snstvFuncIn;
